@@ -1,0 +1,16 @@
+package GUI;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.text.JTextComponent;
+
+class DoubleDistTextFieldVerifier extends InputVerifier {
+  private DoubleDistTextDocument document = new DoubleDistTextDocument();
+  public void allowCM(boolean doIT){
+      document.CMisAllowed=doIT;
+  }
+  public boolean verify(JComponent component) {
+    String text = ((JTextComponent)component).getText();
+    return document.isValid(text);
+  }
+}

@@ -1,0 +1,12 @@
+package GUI;
+
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
+import javax.swing.text.JTextComponent;
+
+class DoubleTextFieldWOUnitsVerifier extends InputVerifier {
+  public boolean verify(JComponent component) {
+    String text = ((JTextComponent)component).getText();
+    return DoubleTextWOUnitsDocument.isValid(text);
+  }
+}
