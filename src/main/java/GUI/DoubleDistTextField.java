@@ -95,7 +95,7 @@ public class DoubleDistTextField extends JTextField {
       return 0;
     }
   }
-  public boolean isValid() {
+  public boolean isValidText() {
     return textDocument.isValid(getText());
   }
 }

@@ -96,7 +96,7 @@ public class DoubleTextField extends JTextField {
       return 0;
     }
   }
-  public boolean isValid() {
+  public boolean isValidText() {
     return textDocument.isValid(getText());
   }
 }

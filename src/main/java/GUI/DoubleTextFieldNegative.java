@@ -97,7 +97,7 @@ public class DoubleTextFieldNegative extends JTextField {
       return 0;
     }
   }
-  public boolean isValid() {
+  public boolean isValidText() {
     return textDocument.isValid(getText());
   }
 }

@@ -47,7 +47,7 @@ public class DoubleTextFieldWOUnits extends JTextField {
       return 0;
     }
   }
-  public boolean isValid() {
+  public boolean isValidText() {
     return DoubleTextWOUnitsDocument.isValid(getText());
   }
 }

@@ -39,7 +39,7 @@ public class IntTextField extends JTextField
     }
 
 
-    public boolean isValid()
+    public boolean isValidText()
     {
         return IntegerTextDocument.isValid(getText());
     }

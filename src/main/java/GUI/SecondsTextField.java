@@ -113,7 +113,7 @@ public class SecondsTextField extends JTextField {
     /**
      * Sees if the current string in the TextField is valid
      */
-    public boolean isValid() {
+    public boolean isValidText() {
         return SecondsTextDocument.isValid(getText());
     }
 }

@@ -248,10 +248,10 @@ public class ConfigureVideoDialog extends JDialog implements ActionListener {
             width = 800;
         } else if (radio640.isSelected()) {
             height = 480;
-            width = 600;
+            width = 640;
         } else {
             height = 240;
-            width = 300;
+            width = 320;
         }
     }
 
@@ -259,7 +259,7 @@ public class ConfigureVideoDialog extends JDialog implements ActionListener {
         return frameRate;
     }
 
-    public int getHeight() {
+    public int getMovieHeight() {
         return height;
     }
 
@@ -267,7 +267,7 @@ public class ConfigureVideoDialog extends JDialog implements ActionListener {
         return playbackTime;
     }
 
-    public int getWidth() {
+    public int getMovieWidth() {
         return width;
     }
 

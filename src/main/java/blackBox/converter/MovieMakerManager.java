@@ -150,17 +150,21 @@ public class MovieMakerManager
           
 		
 		configureDialog.show();
-		
-		height = configureDialog.getHeight();
+		if(configureDialog.backUP())
+		  {
+		    beginProcess();
+		    return;
+		  }
+		height = configureDialog.getMovieHeight();
 		if (height <=0)
 		  return;
 		useCompression = configureDialog.willCompressionBeUsed();
-		width = configureDialog.getWidth();
+		width = configureDialog.getMovieWidth();
 		FPS  = configureDialog.getFPS();
 		
 		processingOptionsDialog = new ProcessingOptionsDialog(driver, 
 								      true,  
-								      istepEnd-istepStart);
+								      istepEnd-istepStart+1);
 		processingOptionsDialog.show();
 		processingOptionsDialog.getExitCode();
 		
@@ -220,11 +224,11 @@ public class MovieMakerManager
                      beginProcess();
                      return;
                    }
-                height = configureDialog.getHeight();
+                height = configureDialog.getMovieHeight();
 		useCompression = configureDialog.willCompressionBeUsed();
                 if (height <=0)
                   return;
-                width = configureDialog.getWidth();
+                width = configureDialog.getMovieWidth();
                 FPS  = configureDialog.getFPS();
             
                 processingOptionsDialog = new ProcessingOptionsDialog(driver, 

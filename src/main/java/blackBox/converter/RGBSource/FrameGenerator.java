@@ -82,8 +82,6 @@ public class FrameGenerator extends Thread {
         animationPanel.setPaused(false);
         int max = endISTEP - startISTEP + 1;
         int index = 0;
-        double[] voltages = {0.0, 0.0, 0.0, 0.0, 0.0};
-        int maxVoltCount = animationPanel.getCircuit().getnoOfMeters();
 
 
         movieMaker.setComment("   - Sought first frame\n");
@@ -91,8 +89,28 @@ public class FrameGenerator extends Thread {
             if (destroyed) {
                 return;
             }
+            movieMaker.setTaskBarText("Rendering Movie Frame " + ++index + " of " + max);
+            movieMaker.setTaskPercentComplete((int) (((double) index / (max + 1)) * 100.0));
 
+            movieMaker.setTotalPercentComplete((int) (((double) index / (max + 1)) * 37.0 + 63.0));
+            drawFrame(i);
 
+            if (!destroyed) {
+
+                rgbMovieEncoder.addRGB(frameImage);
+            }
+            movieMaker.setComment("   - Frame rendering complete\n");
+        }
+    }
+
+    /**
+     * Advances the animation one step and draws it, with its time and
+     * voltmeter readings, into a new frame image
+     * @param i the step being drawn
+     */
+    public BufferedImage drawFrame(int i) {
+            double[] voltages = {0.0, 0.0, 0.0, 0.0, 0.0};
+            int maxVoltCount = animationPanel.getCircuit().getnoOfMeters();
             frameImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             frameGraphics = frameImage.createGraphics();
 
@@ -100,20 +118,14 @@ public class FrameGenerator extends Thread {
 
             frameGraphics.setColor(Color.WHITE);
             frameGraphics.fillRect(0, 0, 1728, 900);
-            if (!destroyed) {
-                // spin until the icon has been fully drawn
-                while (!frameGraphics.drawImage(movieIcon, width - iconSize - 10, height - iconSize - 10, null)) {
-                }
-                movieMaker.setTaskBarText("Rendering Movie Frame " + ++index + " of " + max);
-                movieMaker.setTaskPercentComplete((int) (((double) index / (max + 1)) * 100.0));
-
-                movieMaker.setTotalPercentComplete((int) (((double) index / (max + 1)) * 37.0 + 63.0));
+            // spin until the icon has been fully drawn
+            while (!frameGraphics.drawImage(movieIcon, width - iconSize - 10, height - iconSize - 10, null)) {
             }
             frameGraphics.setColor(Color.BLACK);
             animationPanel.advanceFrame(frameGraphics);
             frameGraphics.setFont(new Font("Dialog", Font.PLAIN, 16));
             frameGraphics.setColor(Color.black);
-            frameGraphics.drawString("Time: " + unitParser.niceTime(animationPanel.getTime(i)), 40, 585);
+            frameGraphics.drawString("Time: " + unitParser.niceTime(animationPanel.getTime(i + 1)), 40, 585);
             voltages = animationPanel.getVoltData();
             for (int j = 1; j <= maxVoltCount; j++) {
                 if (j == 1) {
@@ -132,13 +144,7 @@ public class FrameGenerator extends Thread {
                 frameGraphics.drawString("V" + j + ": " + voltageSTR + " V", 200 + 130 * (j - 1), 585);
             }
             frameGraphics.setColor(Color.black);
-
-            if (!destroyed) {
-
-                rgbMovieEncoder.addRGB(frameImage);
-            }
-            movieMaker.setComment("   - Frame rendering complete\n");
-        }
+            return frameImage;
     }
 
     public void seekStartISTEP() {

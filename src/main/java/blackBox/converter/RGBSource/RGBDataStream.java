@@ -22,13 +22,13 @@ public class RGBDataStream implements PullBufferStream {
     VideoFormat formatOUT;
     int frameRate;
     int height;
-    boolean imageReady = false;
+    volatile boolean imageReady = false;
     Vector images;
     int index = 1;
     int maxIndex;
     int nextImage = 0;
     boolean readBlock;
-    boolean readComplete = true;
+    volatile boolean readComplete = true;
     int width;
 
     public RGBDataStream(int width, int height, int frameRate, int numberOfFrames) {
@@ -46,6 +46,8 @@ public class RGBDataStream implements PullBufferStream {
 
     public void destroy() {
         maxIndex = 0;
+        readComplete = true;
+        imageReady = true;
 
 
     }

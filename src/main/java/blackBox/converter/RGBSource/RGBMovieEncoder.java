@@ -269,7 +269,10 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
                         rgbDataSource.destroy();
                         frameGenerator.destroy();
                         dsink.close();
-                        fileDone = true;
+                        synchronized (waitFileSync) {
+                            fileDone = true;
+                            waitFileSync.notifyAll();
+                        }
                         processor = null;
                         rgbDataSource = null;
                         frameGenerator = null;

@@ -1,0 +1,125 @@
+package GUI;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+/** Drives the program's own windows from a test, as a user would. */
+public class SwingDriver {
+
+    /** Runs on the event thread without waiting, for calls that open a modal dialog. */
+    public static void later(Runnable r) {
+        SwingUtilities.invokeLater(r);
+    }
+
+    /** Runs on the event thread and waits for it. */
+    public static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                String showing = "";
+                for (Window w : Window.getWindows())
+                    if (w.isShowing()) showing += " [" + w.getClass().getSimpleName() + "]";
+                throw new AssertionError("timed out waiting for " + what + "; showing:" + showing);
+            }
+            Thread.sleep(50);
+        }
+        onEdt(() -> { });
+    }
+
+    /** Waits until a window of this class is showing, and returns it. */
+    public static <T extends Window> T waitForWindow(Class<T> type) throws Exception {
+        Window[] found = new Window[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing()) { found[0] = w; return true; }
+            return false;
+        });
+        return type.cast(found[0]);
+    }
+
+    public static boolean isShowing(Class<? extends Window> type) {
+        for (Window w : Window.getWindows())
+            if (type.isInstance(w) && w.isShowing()) return true;
+        return false;
+    }
+
+    /** The first component of this class, in the order the tree holds them. */
+    public static <T> T find(Container root, Class<T> type) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) return type.cast(c);
+            if (c instanceof Container) {
+                T inner = find((Container) c, type);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The button with this text or tool tip. */
+    public static AbstractButton button(Container root, String text) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof AbstractButton) {
+                AbstractButton b = (AbstractButton) c;
+                if (text.equals(b.getText()) || text.equals(b.getToolTipText())) return b;
+            }
+            if (c instanceof Container) {
+                AbstractButton inner = button((Container) c, text);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a button without waiting, since it may open a modal dialog. */
+    public static void click(Container root, String text) {
+        AbstractButton b = button(root, text);
+        if (b == null) throw new AssertionError("no button " + text);
+        later(b::doClick);
+    }
+
+    /** Starts the program as GUI.Bounce does, with a short splash, and waits for the Welcome dialog. */
+    public static TabbedFrame start() throws Exception {
+        TabbedFrame[] frame = new TabbedFrame[1];
+        onEdt(() -> frame[0] = new TabbedFrame());
+        SplashWindow splash = new SplashWindow(frame[0]);
+        splash.runFor(10);
+        new Thread(splash).start();
+        onEdt(frame[0]::show);
+        waitForWindow(WelcomeDialog.class);
+        return frame[0];
+    }
+
+    /** From the Welcome dialog, opens template number n (1 to 9). */
+    public static void chooseTemplate(TabbedFrame frame, int n) throws Exception {
+        WelcomeDialog welcome = waitForWindow(WelcomeDialog.class);
+        click(welcome, "Open a circuit template");
+        TemplateSelector selector = waitForWindow(TemplateSelector.class);
+        onEdt(() -> find(selector, JComboBox.class).setSelectedIndex(n - 1));
+        click(selector, "OK");
+        waitFor("template loaded", () -> frame.getWaveWorks().getCanvas() != null && !isShowing(WelcomeDialog.class));
+    }
+
+    /** Starts the program and opens template n. */
+    public static TabbedFrame startWithTemplate(int n) throws Exception {
+        TabbedFrame frame = start();
+        chooseTemplate(frame, n);
+        return frame;
+    }
+
+    /** Closes every window, so that the next test starts afresh. */
+    public static void closeAll() throws Exception {
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) w.dispose();
+        });
+    }
+}

@@ -1,0 +1,96 @@
+package blackBox.converter;
+
+import static org.junit.Assert.*;
+
+import GUI.SwingDriver;
+import GUI.TabbedFrame;
+import java.io.File;
+import java.io.FileInputStream;
+import javax.media.Manager;
+import javax.media.MediaLocator;
+import javax.media.Processor;
+import javax.media.format.VideoFormat;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import simulator.AnimPanel;
+
+public class MovieMakerTest {
+    private static TabbedFrame frame;
+
+    @BeforeClass
+    public static void startWithTemplate() throws Exception {
+        frame = SwingDriver.startWithTemplate(1);
+    }
+
+    @After
+    public void removeTemps() {
+        new MovieMakerManager(frame, 0, 0, null).deleteJPEGFiles();
+    }
+
+    // As MovieMakerManager.beginProcess sets the conversion up and starts it
+    private MovieMaker convert(int processorCode, String type, File movie, int steps) {
+        AnimPanel canvas = frame.getWaveWorks().getCanvas();
+        MovieMaker maker = new MovieMaker(canvas, 0, steps - 1, 320, 240, true, false, false, true, processorCode, true, frame);
+        maker.setupConversion(16, type, movie.getPath());
+        maker.start();
+        return maker;
+    }
+
+    private String header(File movie, int offset, int length) throws Exception {
+        byte[] head = new byte[offset + length];
+        try (FileInputStream in = new FileInputStream(movie)) {
+            assertEquals(head.length, in.read(head));
+        }
+        return new String(head, offset, length, "US-ASCII");
+    }
+
+    // JMF reads the movie back: the size of its video track
+    private String readBack(File movie) throws Exception {
+        Processor processor = Manager.createProcessor(new MediaLocator(movie.toURI().toURL()));
+        processor.configure();
+        SwingDriver.waitFor("movie read back", () -> processor.getState() >= Processor.Configured);
+        VideoFormat format = (VideoFormat) processor.getTrackControls()[0].getFormat();
+        processor.close();
+        return format.getSize().width + "x" + format.getSize().height;
+    }
+
+    @Test
+    public void savedJpegFramesBecomeQuickTimeMovie() throws Exception {
+        File movie = File.createTempFile("bounce", ".mov");
+        MovieMaker maker = convert(0, "video.quicktime", movie, 20);
+        maker.join(120000);
+        assertFalse(maker.isAlive());
+        assertEquals("\nMovie Conversion Complete\n", maker.getComment());
+        assertEquals(100, maker.getTotalPercentComplete());
+        assertTrue(new File("tempBNC", "bnX20.jpg").exists());
+        assertFalse(new File("tempBNC", "bnX21.jpg").exists());
+        assertTrue(movie.length() > 1000);
+        String atom = header(movie, 4, 4);
+        assertTrue(atom, atom.equals("mdat") || atom.equals("moov") || atom.equals("wide"));
+        assertEquals("320x240", readBack(movie));
+    }
+
+    @Test
+    public void directConversionBecomesAviMovie() throws Exception {
+        File movie = File.createTempFile("bounce", ".avi");
+        MovieMaker maker = convert(2, "video.x_msvideo", movie, 20);
+        maker.join(120000);
+        assertFalse(maker.isAlive());
+        assertEquals("\nMovie Conversion Complete\n", maker.getComment());
+        assertTrue(movie.length() > 1000);
+        assertEquals("RIFF", header(movie, 0, 4));
+        assertEquals("AVI ", header(movie, 8, 4));
+        assertEquals("320x240", readBack(movie));
+    }
+
+    @Test
+    public void abortEndsTheConversion() throws Exception {
+        File movie = File.createTempFile("bounce", ".avi");
+        MovieMaker maker = convert(2, "video.x_msvideo", movie, 5000);
+        SwingDriver.waitFor("rendering", () -> maker.getTaskBarText().startsWith("Rendering"));
+        maker.destroy();
+        maker.join(20000);
+        assertFalse(maker.isAlive());
+    }
+}
