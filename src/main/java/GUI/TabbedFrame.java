@@ -510,19 +510,20 @@ public class TabbedFrame extends JFrame{
     fileChooser.setFileFilter(bncFilter);
     int result = fileChooser.showOpenDialog(this);
     if(result == JFileChooser.APPROVE_OPTION){
-      currentFilePath = fileChooser.getSelectedFile().getPath();
-      String ext = currentFilePath.substring(currentFilePath.length()-4,currentFilePath.length());
+      String openPath = fileChooser.getSelectedFile().getPath();
+      String ext = openPath.substring(openPath.length()-4,openPath.length());
       if((!ext.equals(".bnc")) && (!ext.equals(".BNC"))){
         JOptionPane.showMessageDialog(this,"Illegal File Format\nFiles must end with *.bnc extension","File Status",JOptionPane.WARNING_MESSAGE);
         openDialog();
         return;
       }
       try{
-        netReader = new NetReader(currentFilePath);
-        lastPath = currentFilePath;
+        netReader = new NetReader(openPath);
+        lastPath = openPath;
         circuit = netReader.readNetList();
         waveformWorkspace.loadCircuit(circuit);
         circuitWorkspace.loadCircuit(circuit);
+        currentFilePath = openPath;
         if (welcomeDialog.isVisible()) {
           welcomeDialog.dispose();
           welcomeDialog.setVisible(false);
@@ -599,7 +600,7 @@ public class TabbedFrame extends JFrame{
         Object[] options = {"Yes", "No"};
         int choice = JOptionPane.showOptionDialog(this,"File " + currentFilePath + " already exists.\nOverwrite existing file?","File Exists",JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,null,options,options[1]);
         if(choice == 1) {
-          currentFilePath = null;
+          currentFilePath = oriFilename;
           return;
         }
       }
@@ -647,7 +648,7 @@ public class TabbedFrame extends JFrame{
         if(suffix.equals("VZ") || suffix.equals("VT"))
           currentFilePath = currentFilePath.substring(0,currentFilePath.length()-2);
         else
-          if(ext.equals(".RPL")){
+          if(ext.equalsIgnoreCase(".RPL")){
             currentFilePath = currentFilePath.substring(0,currentFilePath.length()-4);
             suffix = currentFilePath.substring(currentFilePath.length()-2,currentFilePath.length());
             if(suffix.equals("VZ") || suffix.equals("VT")){
@@ -698,7 +699,7 @@ public class TabbedFrame extends JFrame{
         else
           currentFilePath = currentFilePath.concat(".bnc");
         try{
-          new NetWriter(lastPath, circuit);
+          new NetWriter(currentFilePath, circuit);
           JOptionPane.showMessageDialog(this,"File Saved As: " + currentFilePath,"File Status",JOptionPane.INFORMATION_MESSAGE);
           showFilenameInTitle(currentFilePath);
         }catch(IOException e){
@@ -823,7 +824,9 @@ public class TabbedFrame extends JFrame{
 
   public void showSetupDialog(){
     PrinterJob job = PrinterJob.getPrinterJob();
-    printPageFormat = job.pageDialog(printAttributes);
+    PageFormat pageFormat = job.pageDialog(printAttributes);
+    if(pageFormat != null)
+      printPageFormat = pageFormat;
   }
 
   public void showSingleVoltEditor(int voltIndex, double xPos){

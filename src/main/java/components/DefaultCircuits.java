@@ -289,7 +289,7 @@ public class DefaultCircuits {
 		singleTrLineBranch.setMeterVector(metervector);
 
 		singleTrLineBranch.setGenerator(new Generator(5, 100, .0000000001, 0, 0,
-				"STEP GENERATOR", 0, 0, 0, 2));
+				"STEP FUNCTION GENERATOR", 0, 0, 0, 2));
 
 		String Titles[] = { "",
 				"Transmission line with branch.", "", "" };

@@ -133,7 +133,7 @@ public class NetReader {
 		} else if (currentLine.substring(0, 10).toUpperCase().equals(
 				"TRIANGLE F")) {
 
-			tempgen.set_type("TRIANGLE FUNCTION GENERATOR");
+			tempgen.set_type("TRIANGLE GENERATOR");
 			tempgen.set_gentype(4);
 
 			reader.readLine();
@@ -142,6 +142,7 @@ public class NetReader {
 			tokens.nextToken();
 			tokens.nextToken();
 			tempgen.set_trianglewidth(Double.parseDouble(tokens.nextToken()));
+			tempgen.set_pulse_width(tempgen.get_trianglewidth());
 			currentLine = reader.readLine();
 			tokens = new StringTokenizer(currentLine);
 			tokens.nextToken();

@@ -1148,7 +1148,7 @@ public class AnimPanel extends JPanel
      */
     public void writeRPLOT(String fileName) throws IOException {
         panelRenderer.makeVZPlotFile(solver, currentTime, fileName);
-        panelRenderer.makeVTPlotFile(lastTimeStep, solver, currentTime, fileName);
+        panelRenderer.makeVTPlotFile(currentStep, solver, currentTime, fileName);
     }  // end writeRPLOT(...)
 
 } // end public class AnimPanel

@@ -673,16 +673,17 @@ public class PanelRenderer {
     
 		if (solver1.ITIMEUNITS == 1) {
 			// PICO
-			TIME = TIME * 1000.0d;
+			TIME = TIME * 1.0e12d;
 			deltat = legacyCircuit.DELTAT * 1.e12;
 			timeUnits = "picoseconds.";
 		} else if (solver1.ITIMEUNITS == 2) {
 			// NANO
+			TIME = TIME * 1.0e9d;
 			deltat = legacyCircuit.DELTAT * 1.e12;
 			timeUnits = "nanoseconds.";
 		} else {
 			// MICRO
-			TIME = TIME/1000.0d;
+			TIME = TIME * 1.0e6d;
 			deltat = legacyCircuit.DELTAT * 1.e12;
 			timeUnits = "microseconds.";
 		}

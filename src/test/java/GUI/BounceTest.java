@@ -8,7 +8,6 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
 import javax.swing.JEditorPane;
-import javax.swing.JMenuItem;
 import org.junit.After;
 import org.junit.Test;
 
@@ -36,23 +35,10 @@ public class BounceTest {
         assertNotNull("schematic loaded", editor.getCanvas());
     }
 
-    private static void chooseMenu(TabbedFrame frame, String menu, String item) {
-        for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
-            if (frame.getJMenuBar().getMenu(i).getText().equals(menu))
-                for (int j = 0; j < frame.getJMenuBar().getMenu(i).getItemCount(); j++) {
-                    JMenuItem entry = frame.getJMenuBar().getMenu(i).getItem(j);
-                    if (entry != null && item.equals(entry.getText())) {
-                        SwingDriver.later(entry::doClick);
-                        return;
-                    }
-                }
-        throw new AssertionError("no menu item " + item);
-    }
-
     @Test
     public void helpShowsTheManual() throws Exception {
         TabbedFrame frame = SwingDriver.start();
-        chooseMenu(frame, "Help", "User's Manual");
+        SwingDriver.chooseMenu(frame, "Help", "User's Manual");
         MainFrame help = SwingDriver.waitForWindow(MainFrame.class);
         JEditorPane page = SwingDriver.find(help, JEditorPane.class);
         SwingDriver.waitFor("manual page", () -> page.getText().contains("Waveform Viewer"));
@@ -62,7 +48,7 @@ public class BounceTest {
     public void copyPutsTheCanvasOnTheClipboard() throws Exception {
         TabbedFrame frame = SwingDriver.startWithTemplate(1);
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(""), null);
-        chooseMenu(frame, "Edit", "Copy to Clipboard");
+        SwingDriver.chooseMenu(frame, "Edit", "Copy to Clipboard");
         SwingDriver.waitFor("image on clipboard", () -> Toolkit.getDefaultToolkit().getSystemClipboard().isDataFlavorAvailable(DataFlavor.imageFlavor));
         BufferedImage image = (BufferedImage) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.imageFlavor);
         assertEquals(frame.getWaveWorks().getCanvas().getImage().getWidth(), image.getWidth());

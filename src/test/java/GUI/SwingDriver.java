@@ -7,6 +7,10 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.SwingUtilities;
 
 /** Drives the program's own windows from a test, as a user would. */
@@ -121,5 +125,64 @@ public class SwingDriver {
         onEdt(() -> {
             for (Window w : Window.getWindows()) w.dispose();
         });
+    }
+
+    /** Chooses an item of the main window's menu bar, without waiting. */
+    public static void chooseMenu(TabbedFrame frame, String menu, String item) {
+        for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+            if (frame.getJMenuBar().getMenu(i).getText().equals(menu))
+                for (int j = 0; j < frame.getJMenuBar().getMenu(i).getItemCount(); j++) {
+                    JMenuItem entry = frame.getJMenuBar().getMenu(i).getItem(j);
+                    if (entry != null && item.equals(entry.getText())) {
+                        later(entry::doClick);
+                        return;
+                    }
+                }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    /** The file chooser of the showing file dialog. */
+    public static JFileChooser waitForChooser() throws Exception {
+        JFileChooser[] found = new JFileChooser[1];
+        waitFor("file chooser", () -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && (found[0] = find(w, JFileChooser.class)) != null) return true;
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Picks a file in the showing file dialog, with the filter of this description (or the current one if null). */
+    public static void chooseFile(java.io.File file, String filterDescription) throws Exception {
+        JFileChooser chooser = waitForChooser();
+        later(() -> {
+            if (filterDescription != null)
+                for (FileFilter filter : chooser.getChoosableFileFilters())
+                    if (filter.getDescription().equals(filterDescription)) chooser.setFileFilter(filter);
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        waitFor("file dialog closed", () -> !chooser.isShowing());
+    }
+
+    /** Answers the showing message or option dialog with this button, and returns its message. */
+    public static String answer(String button) throws Exception {
+        JOptionPane[] pane = new JOptionPane[1];
+        waitFor("message", () -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && (pane[0] = find(w, JOptionPane.class)) != null) return true;
+            return false;
+        });
+        String message = String.valueOf(pane[0].getMessage());
+        click(pane[0], button);
+        waitFor("message closed", () -> !pane[0].isShowing());
+        return message;
+    }
+
+    /** Cancels the showing file dialog. */
+    public static void cancelChooser() throws Exception {
+        JFileChooser chooser = waitForChooser();
+        later(chooser::cancelSelection);
+        waitFor("file dialog closed", () -> !chooser.isShowing());
     }
 }
