@@ -141,7 +141,7 @@ public class SeekProgressDialog extends JDialog {
                 
                 currentISTEP = animationPanel.getISTEP();
                 
-                if (currentISTEP == startISTEP ) {
+                if (currentISTEP == endISTEP ) {
                     progressPercent = 100;
                     // Don't allow a divide by zero
                 }

@@ -278,6 +278,8 @@ public class SimulatorDialog3 extends JDialog {
 	private void onOkPressed(ActionEvent evt)
 	{
 		storePlotOptions();
+		circuit.settimeStep(timeStepField.getDoubleValue());
+		circuit.setstpsPerCycle(stepsPerCycleField.getIntValue());
 		done = true;
 		this.setVisible(false);
 		this.dispose();
@@ -405,6 +407,8 @@ public class SimulatorDialog3 extends JDialog {
 	
 	private void onWindowClosing(WindowEvent evt)
 	{
+		circuit = null;
+		done = true;
 		this.setVisible(false);
 		this.dispose();
 	}
@@ -1785,7 +1789,6 @@ public class SimulatorDialog3 extends JDialog {
 		timeStep = circuit.getTimeStep();
 		
 		stepsPerCycleField.setText(stepsPerCycle + "");
-		timeStepField.setText(unitParser.parseSeconds(timeStep,"",4,true,0,false,false,true));
 		double minimum = setupHelper.getMinimumAllowableTimeStep();
 		double maximum = setupHelper.getMaximumAllowableTimeStep();
 		double difference = maximum - minimum;
@@ -1795,6 +1798,7 @@ public class SimulatorDialog3 extends JDialog {
 		timeSlider.setMaximum(100);
 		int percent = (int)(((timeStep - minimum)/difference)*100);
 		timeSlider.setValue(percent);
+		timeStepField.setText(unitParser.parseSeconds(timeStep,"",4,true,0,false,false,true));
 		
 		
 		lengthFields.add(lengthField1);

@@ -105,7 +105,7 @@ public class TabbedFrame extends JFrame{
 	private SeekDialog seekDialog;
 	private PageFormat printPageFormat;				//Printed page format
 	private ImageSelection imageSelection;			//Used in copyToClipboard
-	private SimulatorDialog2 simulatorDialog;
+	private SimulatorDialog3 simulatorDialog;
 	private SimulatorSetupHelper simulatorSetupHelper;
 	private SingleLineDialog singleLineDialog;
 	private SingleVoltmeterDialog singleVoltmeterDialog;
@@ -225,7 +225,7 @@ public class TabbedFrame extends JFrame{
   public void editSimulatorDialog(){
     saveToOldCircuit(circuit);
     waveformWorkspace.pauseAnimation();
-    simulatorDialog = new SimulatorDialog2(this, true, circuit, waveformWorkspace.getCanvas().isCurrentDrawn(), waveformWorkspace.getCanvas().isIncidentDrawn());
+    simulatorDialog = new SimulatorDialog3(this, true, circuit);
     simulatorDialog.show();
     simulatorDialog.waitForCompletion();
     if(simulatorDialog.wasCancelled()) return;

@@ -83,7 +83,7 @@ public class LegacyInterface {
         {
         DISCRETE_LENGTH[i] = DELZ[i]*(NVALUES[i]-1);
 
-        if (DISCRETE_LENGTH[i] == 0.0 )
+        if (DISCRETE_LENGTH[i] <= 0.0 )
                 // there is a line with a length of zero
                 throw new CircuitException("A line with a length of zero was found.", i, -1, 0);
         }

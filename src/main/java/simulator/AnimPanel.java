@@ -144,13 +144,16 @@ public class AnimPanel extends JPanel
 
             @Override
             public void ancestorResized(HierarchyEvent evt) {
+                timerWasRunning = timer.isRunning();
                 timer.stop();
                 double scalex = 0.00125 * getWidth();
                 double scaley = 0.0016666666666666668 * getHeight();
                 if (scalex != scaleX || scaley != scaleY) {
                     rescale(scalex, scaley);
                 }
-                timer.start();
+                if (timerWasRunning) {
+                    timer.start();
+                }
             }
         });
         addMouseListener(new MouseListener() {
@@ -1136,7 +1139,9 @@ public class AnimPanel extends JPanel
             frameRate = savedFrameRate;
             int delay = frameRate > 0 ? (1000 / frameRate) : 100;
             timer.setDelay(delay);
-            timer.start();
+            if (!paused) {
+                timer.start();
+            }
         }
     }
 

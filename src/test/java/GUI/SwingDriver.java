@@ -95,10 +95,10 @@ public class SwingDriver {
     public static TabbedFrame start() throws Exception {
         TabbedFrame[] frame = new TabbedFrame[1];
         onEdt(() -> frame[0] = new TabbedFrame());
+        onEdt(frame[0]::show);
         SplashWindow splash = new SplashWindow(frame[0]);
         splash.runFor(10);
         new Thread(splash).start();
-        onEdt(frame[0]::show);
         waitForWindow(WelcomeDialog.class);
         return frame[0];
     }

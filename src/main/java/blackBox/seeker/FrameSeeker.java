@@ -66,41 +66,11 @@ public class FrameSeeker extends Thread {
             this.timeToSeek = timeToSeek;
             startISTEP = animationPanel.getISTEP();
             timePerISTEP = animationPanel.getTimePerISTEP();
-            timeString = doubleConverter.fixDouble2String(timeToSeek / timePerISTEP);
+            double steps = timeToSeek / timePerISTEP;
+            endISTEP = (int) steps;
 
-            Double.parseDouble(timeString);
-            int crackEIndex;
-            boolean multiplyByTen = false;
-
-            if ((crackEIndex = timeString.indexOf("E")) != -1) {
-                String expValue = timeString.substring(crackEIndex + 1);
-                int expVal = Integer.parseInt(expValue);
-                int endOfINT = timeString.indexOf(".");
-                String afterPoint = "" + timeString.charAt(endOfINT + 1);
-
-                if (Integer.parseInt(afterPoint) > 5) {
-                    multiplyByTen = true;
-                }
-
-                String exciseDecimalPoint = timeString.substring(0, endOfINT);
-                exciseDecimalPoint += timeString.substring(endOfINT + 1);
-                timeString = exciseDecimalPoint.substring(0, expVal);
-            }
-
-            // Plain ol'number (hopefully)
-            else {
-                String afterPoint = "" + timeString.charAt(timeString.indexOf(".") + 1);
-
-                if (Integer.parseInt(afterPoint) > 5) {
-                    multiplyByTen = true;
-                }
-
-                timeString = timeString.substring(0, timeString.indexOf("."));
-            }
-
-            endISTEP = Integer.parseInt(timeString);
-
-            if (multiplyByTen) {
+            // round up when the first decimal digit is over 5
+            if ((int) ((steps - endISTEP) * 10) > 5) {
                 endISTEP++;
             }
 
