@@ -474,6 +474,7 @@ public class CircuitWorkspace extends JPanel {
         if (doIT) {
             moveVoltmeterButton.setSelected(true);
         } else {
+            moveVoltmeterButton.setSelected(false);
             applyInspectMode();
             schematicPanel.exitVoltmeterMoveMode();
             schematicPanel.exitVoltmeterAddMode();

@@ -69,6 +69,7 @@ public class LinePanel extends JPanel
             IOException ex = new IOException(new StringBuffer("Line ").append(line.get_line_no()).append("'s length must be non-zero").toString());
             throw ex;
         }
+        line = (Line) line.clone();   // the circuit keeps its old line until OK
         line.set_length(lengthField.getDoubleValue() * .01D);
         line.set_resistance(resistanceField.getDoubleValue());
         if (speedField.getDoubleValue() == 0.0D)

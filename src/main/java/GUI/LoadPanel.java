@@ -68,12 +68,12 @@ public class LoadPanel extends  JPanel {
         } else if (parallelRCButton.isSelected()) {
             tmpLoad.set_resistance(resistanceField.getDoubleValue());
             tmpLoad.set_inductance(0);
-            tmpLoad.set_capacitance(secondValueField.getDoubleValue());
+            tmpLoad.set_capacitance(secondValueField.getDoubleValue() * 1.0E-12);
             tmpLoad.set_load_type("Parallel");
         } else if (seriesRCButton.isSelected()) {
             tmpLoad.set_resistance(resistanceField.getDoubleValue());
             tmpLoad.set_inductance(0);
-            tmpLoad.set_capacitance(secondValueField.getDoubleValue());
+            tmpLoad.set_capacitance(secondValueField.getDoubleValue() * 1.0E-12);
             tmpLoad.set_load_type("Series");
         } else if (parallelRLButton.isSelected()) {
             tmpLoad.set_resistance(resistanceField.getDoubleValue());
@@ -282,7 +282,8 @@ public class LoadPanel extends  JPanel {
      * @param loadIN Needs to be a Load object with configuration and values specified.
      */
     public void setLoad(Load loadIN) {
-        load.set_capacitance( loadIN.get_capacitance());
+        // capacitance is kept in pF for display
+        load.set_capacitance( loadIN.get_capacitance()*1.0E12 );
         // inductance is kept in nH for display
         if (loadIN.get_inductance() == 15.0E-9) load.set_inductance(15);
         else {

@@ -116,7 +116,7 @@ public class SingleVoltmeterDialog extends JDialog {
             JOptionPane.showMessageDialog(this, new StringBuffer().append("Voltmeter ").append(voltIndex).append(" is out of bounds").toString(), "Voltmeter Out Of Bounds", JOptionPane.WARNING_MESSAGE);
             return false;
         }
-        result = new Voltmeter(voltIndex - 1, lineComboBox.getSelectedIndex() + 1, positionField.getDoubleValue());
+        result = new Voltmeter(voltIndex, lineComboBox.getSelectedIndex() + 1, positionField.getDoubleValue());
         return true;
     }
     

@@ -1593,7 +1593,10 @@ public class SchematicPanel extends JPanel implements Printable {
         startReplaceVoltmeter(clickPoint);
         return;
       } else {
-      
+        if(!generatorSelected && !loadHighlighted && !lineHighlighted && !voltmeterHover) {
+          editPopup.show((Component)evt.getSource(), (int)x, (int)y);
+          return;
+        }
         if(generatorSelected) {
           showingGenDialog = true;
           repaint();

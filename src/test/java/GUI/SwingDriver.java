@@ -33,6 +33,9 @@ public class SwingDriver {
                 String showing = "";
                 for (Window w : Window.getWindows())
                     if (w.isShowing()) showing += " [" + w.getClass().getSimpleName() + "]";
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+                    if (t.getKey().getName().startsWith("AWT-EventQueue") || t.getKey().getName().startsWith("Thread-"))
+                        showing += "\n" + t.getKey().getName() + java.util.Arrays.toString(t.getValue()).replace(", ", "\n  ");
                 throw new AssertionError("timed out waiting for " + what + "; showing:" + showing);
             }
             Thread.sleep(50);
