@@ -38,6 +38,8 @@ public class SwingDriver {
                         showing += "\n" + t.getKey().getName() + java.util.Arrays.toString(t.getValue()).replace(", ", "\n  ");
                 throw new AssertionError("timed out waiting for " + what + "; showing:" + showing);
             }
+            // like a moving pointer, an event wakes a modal loop that missed its own wake-up
+            later(() -> { });
             Thread.sleep(50);
         }
         onEdt(() -> { });

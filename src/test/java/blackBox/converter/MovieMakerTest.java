@@ -55,33 +55,33 @@ public class MovieMakerTest {
         return format.getSize().width + "x" + format.getSize().height;
     }
 
-    @Test
-    public void savedJpegFramesBecomeQuickTimeMovie() throws Exception {
-        File movie = File.createTempFile("bounce", ".mov");
-        MovieMaker maker = convert(0, "video.quicktime", movie, 20);
+    // Converts 20 steps, as the progress dialog waits for it, into a movie that JMF reads back
+    private File convertTwentySteps(int processorCode, String type, String extension) throws Exception {
+        File movie = File.createTempFile("bounce", extension);
+        MovieMaker maker = convert(processorCode, type, movie, 20);
         maker.join(120000);
         assertFalse(maker.isAlive());
         assertEquals("\nMovie Conversion Complete\n", maker.getComment());
         assertEquals(100, maker.getTotalPercentComplete());
+        assertTrue(movie.length() > 1000);
+        assertEquals("320x240", readBack(movie));
+        return movie;
+    }
+
+    @Test
+    public void savedJpegFramesBecomeQuickTimeMovie() throws Exception {
+        File movie = convertTwentySteps(0, "video.quicktime", ".mov");
         assertTrue(new File("tempBNC", "bnX20.jpg").exists());
         assertFalse(new File("tempBNC", "bnX21.jpg").exists());
-        assertTrue(movie.length() > 1000);
         String atom = header(movie, 4, 4);
         assertTrue(atom, atom.equals("mdat") || atom.equals("moov") || atom.equals("wide"));
-        assertEquals("320x240", readBack(movie));
     }
 
     @Test
     public void directConversionBecomesAviMovie() throws Exception {
-        File movie = File.createTempFile("bounce", ".avi");
-        MovieMaker maker = convert(2, "video.x_msvideo", movie, 20);
-        maker.join(120000);
-        assertFalse(maker.isAlive());
-        assertEquals("\nMovie Conversion Complete\n", maker.getComment());
-        assertTrue(movie.length() > 1000);
+        File movie = convertTwentySteps(2, "video.x_msvideo", ".avi");
         assertEquals("RIFF", header(movie, 0, 4));
         assertEquals("AVI ", header(movie, 8, 4));
-        assertEquals("320x240", readBack(movie));
     }
 
     @Test
