@@ -28,7 +28,8 @@ public class BounceTest {
 
     @Test
     public void templateLoadsInBothTabs() throws Exception {
-        TabbedFrame frame = SwingDriver.startWithTemplate(2);
+        TabbedFrame frame = SwingDriver.start();
+        SwingDriver.chooseTemplate(frame, 2);
         Circuit circuit = frame.getWaveWorks().getCanvas().getCircuit();
         assertEquals(2, circuit.getLineVector().size());
         CircuitWorkspace editor = SwingDriver.find(frame.getContentPane(), CircuitWorkspace.class);

@@ -53,6 +53,7 @@ public class SwingDriver {
                 if (type.isInstance(w) && w.isShowing()) { found[0] = w; return true; }
             return false;
         });
+        Thread.sleep(200);   // let a modal dialog enter its event loop before it is answered
         return type.cast(found[0]);
     }
 
@@ -110,18 +111,26 @@ public class SwingDriver {
 
     /** From the Welcome dialog, opens template number n (1 to 9). */
     public static void chooseTemplate(TabbedFrame frame, int n) throws Exception {
-        WelcomeDialog welcome = waitForWindow(WelcomeDialog.class);
-        click(welcome, "Open a circuit template");
+        click(waitForWindow(WelcomeDialog.class), "Open a circuit template");
+        selectTemplate(frame, n);
+    }
+
+    // Picks template n in the showing template selector and waits until both tabs hold it
+    private static void selectTemplate(TabbedFrame frame, int n) throws Exception {
         TemplateSelector selector = waitForWindow(TemplateSelector.class);
         onEdt(() -> find(selector, JComboBox.class).setSelectedIndex(n - 1));
         click(selector, "OK");
         waitFor("template loaded", () -> frame.getWaveWorks().getCanvas() != null && !isShowing(WelcomeDialog.class));
     }
 
-    /** Starts the program and opens template n. */
+    /** Starts the program, closes the Welcome dialog and opens template n with File > New Circuit. */
     public static TabbedFrame startWithTemplate(int n) throws Exception {
         TabbedFrame frame = start();
-        chooseTemplate(frame, n);
+        WelcomeDialog welcome = waitForWindow(WelcomeDialog.class);
+        click(welcome, "Cancel");
+        waitFor("Welcome dialog closed", () -> !welcome.isShowing());
+        chooseMenu(frame, "File", "New Circuit...");
+        selectTemplate(frame, n);
         return frame;
     }
 
@@ -154,6 +163,7 @@ public class SwingDriver {
                 if (w.isShowing() && (found[0] = find(w, JFileChooser.class)) != null) return true;
             return false;
         });
+        Thread.sleep(200);
         return found[0];
     }
 
@@ -178,6 +188,7 @@ public class SwingDriver {
                 if (w.isShowing() && (pane[0] = find(w, JOptionPane.class)) != null) return true;
             return false;
         });
+        Thread.sleep(200);
         String message = String.valueOf(pane[0].getMessage());
         click(pane[0], button);
         waitFor("message closed", () -> !pane[0].isShowing());
