@@ -155,16 +155,21 @@ public class SwingDriver {
         throw new AssertionError("no menu item " + item);
     }
 
-    /** The file chooser of the showing file dialog. */
-    public static JFileChooser waitForChooser() throws Exception {
-        JFileChooser[] found = new JFileChooser[1];
-        waitFor("file chooser", () -> {
+    /** Waits until a showing window holds a component of this class, and returns it. */
+    public static <T> T waitForComponent(Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        waitFor(type.getSimpleName(), () -> {
             for (Window w : Window.getWindows())
-                if (w.isShowing() && (found[0] = find(w, JFileChooser.class)) != null) return true;
+                if (w.isShowing() && (found[0] = find(w, type)) != null) return true;
             return false;
         });
-        Thread.sleep(200);
-        return found[0];
+        Thread.sleep(200);   // let its modal dialog enter its event loop before it is answered
+        return type.cast(found[0]);
+    }
+
+    /** The file chooser of the showing file dialog. */
+    public static JFileChooser waitForChooser() throws Exception {
+        return waitForComponent(JFileChooser.class);
     }
 
     /** Picks a file in the showing file dialog, with the filter of this description (or the current one if null). */
@@ -182,16 +187,10 @@ public class SwingDriver {
 
     /** Answers the showing message or option dialog with this button, and returns its message. */
     public static String answer(String button) throws Exception {
-        JOptionPane[] pane = new JOptionPane[1];
-        waitFor("message", () -> {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && (pane[0] = find(w, JOptionPane.class)) != null) return true;
-            return false;
-        });
-        Thread.sleep(200);
-        String message = String.valueOf(pane[0].getMessage());
-        click(pane[0], button);
-        waitFor("message closed", () -> !pane[0].isShowing());
+        JOptionPane pane = waitForComponent(JOptionPane.class);
+        String message = String.valueOf(pane.getMessage());
+        click(pane, button);
+        waitFor("message closed", () -> !pane.isShowing());
         return message;
     }
 
