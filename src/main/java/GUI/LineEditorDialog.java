@@ -118,7 +118,6 @@ public class LineEditorDialog extends JDialog
             hasError = false;
             return;
         }
-        circuit.settrLineVector(updatedLines);
         done = true;
         setVisible(false);
         dispose();

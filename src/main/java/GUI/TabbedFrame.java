@@ -480,7 +480,11 @@ public class TabbedFrame extends JFrame{
       }
       else{
         JOptionPane.showMessageDialog(this,"The " + message + ".","Circuit Parameter Error",JOptionPane.WARNING_MESSAGE);
-        circuit = oldCircuit;
+        try{
+          circuit = oldCircuit;
+          circuitWorkspace.loadCircuit(oldCircuit);
+          waveformWorkspace.loadCircuit(oldCircuit);
+        }catch(Exception e){}
         editSimulatorDialog();
       }
     }

@@ -848,7 +848,7 @@ public class AnimPanel extends JPanel
         if (!circuitLoaded) {
             return;
         }
-        g.scale(scaleX, scaleY);
+        g.scale(1.0, 1.0);
         if (waveformWorkspace.hasMeasurement()) {
             measureRequested = true;
         }

@@ -647,11 +647,13 @@ public class PanelRenderer {
 		new DoubleConverter();
 		int[] meterColor = { 0, 7, 1, 4, 2 };
 
+		// past maxSteps only the current cycle is kept, as in the V(t) graph
+		int firstStep = wrapped ? cycleCount * maxSteps : 1;
 		// find biggest voltage
 		double timein = TIME;
 		for (int IMETER = 1; IMETER <= NMETERS; IMETER++) {
-			for (int ISTEP = 1; ISTEP <= NUMBER_OF_STEPS; ISTEP++) {
-				voltage = voltmeterVoltages[IMETER][ISTEP];
+			for (int ISTEP = firstStep; ISTEP <= NUMBER_OF_STEPS; ISTEP++) {
+				voltage = voltmeterVoltages[IMETER][ISTEP % maxSteps];
 				if (Math.abs(voltage) > biggestVoltage) {
 					biggestVoltage = Math.abs(voltage);
 				}
@@ -790,7 +792,7 @@ public class PanelRenderer {
 		T = (double) 0;
 		for (int imeter = 1; imeter <= NMETERS; imeter++) {
 
-			for (int istep = 1; istep <= NUMBER_OF_STEPS; istep++) {
+			for (int istep = firstStep; istep <= NUMBER_OF_STEPS; istep++) {
 
 				if (solver1.ITIMEUNITS == 1) {
 					// PICO
@@ -802,7 +804,7 @@ public class PanelRenderer {
 					// MICRO
 					T = istep * legacyCircuit.DELTAT * 1.e6;
 				}
-				voltage = voltmeterVoltages[imeter][istep];
+				voltage = voltmeterVoltages[imeter][istep % maxSteps];
 				fileOut.println("A" + (imeter - 1) + "    "
 						+ DoubleConverter.convertToFORTRAN(T) + "  "
 						+ DoubleConverter.convertToFORTRAN(voltage));

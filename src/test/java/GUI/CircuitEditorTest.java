@@ -65,7 +65,7 @@ public class CircuitEditorTest {
     }
 
     @Test
-    public void popupOpensOnEmptyCanvasAndReachesLineEditor() throws Exception {
+    public void popupReachesLineEditorThatUndoesTooShortLine() throws Exception {
         SwingDriver.onEdt(() -> {
             mouse(editor.getCanvas(), MouseEvent.MOUSE_MOVED, MouseEvent.NOBUTTON, 3, 3);
             mouse(editor.getCanvas(), MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON3, 3, 3);
@@ -73,7 +73,18 @@ public class CircuitEditorTest {
         SwingDriver.waitFor("Circuit Editing popup", this::popupShowing);
         SwingDriver.click(popupMenu(), "Edit Lines");
         LineEditorDialog lines = SwingDriver.waitForWindow(LineEditorDialog.class);
-        SwingDriver.click(lines, "Cancel");
+        DoubleDistTextField length = SwingDriver.find(lines, DoubleDistTextField.class);
+        String before = length.getText();
+        SwingDriver.onEdt(() -> length.setText("0.01"));
+        SwingDriver.click(lines, "OK");
+        assertEquals("The A line with a length of zero was found..", SwingDriver.answer("OK"));
+        SimulatorDialog3 settings = SwingDriver.waitForWindow(SimulatorDialog3.class);
+        SwingDriver.click(settings, "Cancel");
+        SwingDriver.waitFor("settings closed", () -> !settings.isShowing());
+        SwingDriver.later(frame::editLinesDialog);
+        LineEditorDialog again = SwingDriver.waitForWindow(LineEditorDialog.class);
+        assertEquals(before, SwingDriver.find(again, DoubleDistTextField.class).getText());
+        SwingDriver.click(again, "Cancel");
     }
 
     private JPopupMenu popupMenu() {

@@ -8,6 +8,7 @@ import components.Generator;
 import components.LegacyInterface;
 import components.NetWriter;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.awt.print.PrinterJob;
 import java.awt.print.Printable;
 import java.io.File;
@@ -109,7 +110,10 @@ public class FileMenuTest {
 
     @Test
     public void savesRplotFilesWithTimesInTheirUnit() throws Exception {
+        Circuit circuit = canvas().getCircuit();
+        circuit.setGenerator(new Generator(10, 50, 0, 0, 0, "SINUSOIDAL GENERATOR", 0, 0, 300, 3));
         SwingDriver.onEdt(() -> {
+            frame.internalReload(circuit);
             for (int i = 0; i < 600; i++) canvas().advanceFrame();
         });
         saveAs(new File(folder, "plot.rpl"), "RPLOT files");
@@ -121,17 +125,48 @@ public class FileMenuTest {
         double factor = words[words.length - 1].equals("nanoseconds.") ? 1e9 : words[words.length - 1].equals("picoseconds.") ? 1e12 : 1e6;
         assertEquals(canvas().getTime() * factor, Double.parseDouble(words[words.length - 2]), canvas().getTime() * factor * 1e-3);
         assertEquals(canvas().getISTEP(), vt.stream().filter(l -> l.startsWith("A0 ")).count());
+
+        // past the 10000 steps of history, the file holds the current cycle, as the V(t) graph does
+        SwingDriver.onEdt(() -> {
+            for (int i = 600; i < 12000; i++) canvas().advanceFrame();
+        });
+        saveAs(new File(folder, "far.rpl"), "RPLOT files");
+        SwingDriver.answer("OK");
+        List<String> far = Files.readAllLines(new File(folder, "farVT.RPL").toPath());
+        List<String> points = far.stream().filter(l -> l.startsWith("A0 ")).collect(java.util.stream.Collectors.toList());
+        assertEquals(12000 - 10000 + 1, points.size());
+        String[] last = points.get(points.size() - 1).trim().split("\\s+");
+        assertEquals(canvas().getTime() * factor, Double.parseDouble(last[1]), canvas().getTime() * factor * 1e-3);
+        assertEquals(canvas().getVoltData()[1], Double.parseDouble(last[2]), 1e-3);
+    }
+
+    // Rightmost and lowest drawn (not white) pixel of an area, as fractions of its width and height
+    private static double[] drawnExtent(BufferedImage image, int left, int top, int width, int height) {
+        double[] extent = {0, 0};
+        for (int x = 0; x < width; x++)
+            for (int y = 0; y < height; y++)
+                if ((image.getRGB(left + x, top + y) & 0xffffff) != 0xffffff) {
+                    extent[0] = Math.max(extent[0], (x + 1.0) / width);
+                    extent[1] = Math.max(extent[1], (y + 1.0) / height);
+                }
+        return extent;
     }
 
     @Test
-    public void canvasPrintsAPage() throws Exception {
-        BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
-        int result = canvas().print(page.createGraphics(), PrinterJob.getPrinterJob().defaultPage(), 0);
-        assertEquals(Printable.PAGE_EXISTS, result);
-        boolean drawn = false;
-        for (int x = 0; x < page.getWidth() && !drawn; x++)
-            for (int y = 0; y < page.getHeight() && !drawn; y++)
-                drawn = page.getRGB(x, y) != 0xff000000;
-        assertTrue(drawn);
+    public void printedPageShowsTheCopiedPictureWhateverTheWindowSize() throws Exception {
+        SwingDriver.onEdt(() -> frame.setSize(1270, 1000));
+        SwingDriver.waitFor("canvas enlarged", () -> canvas().getWidth() > 1000);
+        SwingDriver.onEdt(() -> { });
+        PageFormat format = PrinterJob.getPrinterJob().defaultPage();
+        BufferedImage page = new BufferedImage((int) format.getWidth(), (int) format.getHeight(), BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = page.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, page.getWidth(), page.getHeight());
+        assertEquals(Printable.PAGE_EXISTS, canvas().print(g, format, 0));
+        double[] printed = drawnExtent(page, (int) format.getImageableX(), (int) format.getImageableY(),
+                (int) format.getImageableWidth(), (int) format.getImageableHeight());
+        double[] copied = drawnExtent(canvas().getImage(), 0, 0, 800, 600);
+        assertTrue(copied[0] > 0.5 && copied[1] > 0.5);
+        assertArrayEquals(copied, printed, 0.02);
     }
 }

@@ -92,13 +92,22 @@ public class WaveformViewerTest {
     }
 
     @Test
-    public void tooCoarseTimeStepIsReported() throws Exception {
+    public void tooCoarseTimeStepIsReportedAndUndone() throws Exception {
+        double step = canvas().getTimePerISTEP();
         SimulatorDialog3 dialog = openSettings();
         SwingDriver.onEdt(() -> SwingDriver.find(dialog, SecondsTextField.class).setText("5n"));
         SwingDriver.click(dialog, "OK");
         assertEquals("The A line with a length of zero was found..", SwingDriver.answer("OK"));
         SimulatorDialog3 reopened = SwingDriver.waitForWindow(SimulatorDialog3.class);
         SwingDriver.click(reopened, "Cancel");
+        SwingDriver.waitFor("settings closed", () -> !reopened.isShowing());
+        SwingDriver.onEdt(() -> {
+            for (int i = 0; i < 20; i++) canvas().advanceFrame();
+            frame.getWaveWorks().stopAnimation();
+            frame.getWaveWorks().stopAnimation();
+            canvas().advanceFrame();
+        });
+        assertEquals(step, canvas().getTime(), 1e-18);
     }
 
     @Test

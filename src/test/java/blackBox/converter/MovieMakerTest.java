@@ -84,13 +84,20 @@ public class MovieMakerTest {
         assertEquals("AVI ", header(movie, 8, 4));
     }
 
-    @Test
-    public void abortEndsTheConversion() throws Exception {
+    @Test(timeout = 120000)
+    public void abortEndsTheConversionAndTheCanvasStillSteps() throws Exception {
         File movie = File.createTempFile("bounce", ".avi");
         MovieMaker maker = convert(2, "video.x_msvideo", movie, 5000);
-        SwingDriver.waitFor("rendering", () -> maker.getTaskBarText().startsWith("Rendering"));
-        maker.destroy();
+        Throwable[] thrown = new Throwable[1];
+        maker.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        SwingDriver.waitFor("rendering", () -> maker.getTaskBarText().startsWith("Rendering Movie Frame 3"));
+        SwingDriver.onEdt(maker::destroy);
         maker.join(20000);
         assertFalse(maker.isAlive());
+        assertNull(thrown[0]);
+        AnimPanel canvas = frame.getWaveWorks().getCanvas();
+        int step = canvas.getISTEP();
+        SwingDriver.onEdt(canvas::advanceFrame);
+        assertEquals(step + 1, canvas.getISTEP());
     }
 }

@@ -158,6 +158,7 @@ public class JPEGFolderMovieEncoder implements ControllerListener, DataSinkListe
 
     public void startConversion() {
         int frameCount = endISTEP - startISTEP + 1;
+        boolean written = false;
         if (saveFrames(frameCount)) {
             movieMaker.setComment("\nEncoding Movie File...\n");
             movieMaker.setTaskBarText("Encoding Movie File");
@@ -165,20 +166,27 @@ public class JPEGFolderMovieEncoder implements ControllerListener, DataSinkListe
                 jpegDataSource = new JPEGFolderDataSource(folder, frameCount, width, height, FPS);
             else
                 rgbDataSource = new RGBDataSource(width, height, FPS, frameCount);
-            if (initProcessor(jpegDataSource != null ? (DataSource) jpegDataSource : rgbDataSource))
+            written = initProcessor(jpegDataSource != null ? (DataSource) jpegDataSource : rgbDataSource);
+            if (written)
                 encodeFrames(frameCount);
-            try {
-                dsink.close();
-            } catch (Exception e) {
-            }
             if (processor != null) {
                 processor.removeControllerListener(this);
                 processor.close();
             }
+            try {
+                dsink.close();
+            } catch (Exception e) {
+            }
         }
-        if (!stopped)
+        if (stopped)
+            return;
+        if (written) {
             movieMaker.setComment("\nMovie Conversion Complete\n");
-        movieMaker.setTotalPercentComplete(100);
+            movieMaker.setTotalPercentComplete(100);
+        } else {
+            movieMaker.setComment("   - ERROR: the movie file could not be written\n");
+            movieMaker.setTaskBarText("Movie file could not be written");
+        }
     }
 
     // Feeds the AVI frames as RGB, or follows the QuickTime reads, until the file is closed

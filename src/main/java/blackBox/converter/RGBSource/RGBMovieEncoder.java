@@ -53,6 +53,7 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
 
     int startISTEP;
     boolean stateTransitionOK = true;
+    volatile boolean stopped = false;
     boolean useCompression = true;
 
     Object waitFileSync = new Object();
@@ -236,8 +237,13 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
     }
 
     public void startConversion() {
-        initProcessor();
-        openDataSink();
+        if (!initProcessor() || !openDataSink()) {
+            movieMaker.setComment("   - ERROR: the movie file could not be written\n");
+            movieMaker.setTaskBarText("Movie file could not be written");
+            if (processor != null)
+                processor.close();
+            return;
+        }
 
         try {
             processor.start();
@@ -251,33 +257,32 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
                     }
 
                     waitForFile();
+            // the processor stops pushing before the sink is closed
+            processor.removeControllerListener(this);
+            processor.close();
 
                     try {
                 dsink.close();
             } catch (Exception e) {
             }
-            processor.removeControllerListener(this);
 
+                        if (!stopped)
                         movieMaker.setComment("\nMovie Conversion Complete\n");
 
           }
 
     public void stopConversion() {
+        stopped = true;
         try {
-            processor.removeControllerListener(this);
-
                         rgbDataSource.destroy();
                         frameGenerator.destroy();
-                        dsink.close();
+                        processor.stop();
+                    } catch (Exception e) {
+                    }
                         synchronized (waitFileSync) {
                             fileDone = true;
                             waitFileSync.notifyAll();
                         }
-                        processor = null;
-                        rgbDataSource = null;
-                        frameGenerator = null;
-                    } catch (Exception e) {
-                    }
                 }
 
     private boolean waitForFile() {
