@@ -848,7 +848,6 @@ public class AnimPanel extends JPanel
         if (!circuitLoaded) {
             return;
         }
-        g.scale(1.0, 1.0);
         if (waveformWorkspace.hasMeasurement()) {
             measureRequested = true;
         }
