@@ -163,6 +163,12 @@ public class DoubleConverter {
 			if(previousWasNine){
 				// Keep the first nine of the run and round it up
 				fixedString=rawString.substring(0, concatTo+1);
+				// Round the magnitude up, then put the sign back
+				String sign="";
+				if(fixedString.charAt(0)=='-'){
+					sign="-";
+					fixedString=fixedString.substring(1);
+				}
 				double fixedValue=Double.parseDouble(fixedString);
 				int decimalPos=fixedString.indexOf('.');
 				int beforeDec=Integer.parseInt(fixedString.substring(0, decimalPos));
@@ -203,6 +209,7 @@ public class DoubleConverter {
 					}
 					fixedString=(new StringBuffer().append(beforeDec).append(".").append(afterDecPadded).toString());
 				}
+				fixedString=sign.concat(fixedString);
 			}
 			else{fixedString=(rawString.substring(0, concatTo));
 			if(fixedString.charAt(fixedString.length()-1)=='.'){
@@ -214,7 +221,7 @@ public class DoubleConverter {
 			}
 		}
 		fixedString=trimTrailingZeros(fixedString);
-		if(EXP.length()>2){
+		if(EXP.length()!=0){
 			fixedString=fixedString.concat(EXP);
 		}
 		return fixedString;

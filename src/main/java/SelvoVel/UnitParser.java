@@ -117,7 +117,7 @@ public class UnitParser {
         .001, //"n"
         .001, //"u"
         .001, //"m"
-        .01 //""
+        .001 //""
     };
     secondsDownFactors = new double[]{
         1000.0, //"p"
@@ -165,7 +165,7 @@ public class UnitParser {
 
     String beforeDecSTR = fixedDouble.substring(0, decimalAtIndex);
 
-    String afterDecSTR = fixedDouble.substring(decimalAtIndex);
+    String afterDecSTR = fixedDouble.substring(decimalAtIndex, indexOfE != -1 ? indexOfE : fixedDouble.length());
 
     afterDecSTR = afterDecSTR.concat("0000000000000000000000");
 
@@ -349,7 +349,7 @@ public class UnitParser {
 
       } else {
         if (exponentINT != 0) {
-          output = beforeDecimal + "." + afterDecimal.substring(0, afterDecimal.indexOf("E")) + "E" + exponentINT;
+          output = beforeDecimal + "." + afterDecimal + "E" + exponentINT;
           if (afterDecimal.equals("")) {
             if (padZeros) {
               afterDecimal = "0000000000000000000000000000";
@@ -411,9 +411,9 @@ public class UnitParser {
         return text;
       }
     }
-    time = time / .001; // move on to cs
+    time = time / .001; // move on to ms
 
-    // handle centi secs cases
+    // handle milli secs cases
     //------------------------
     if (time >= 1) {
       text = doubleConverter.fixDouble2String(time);
@@ -429,12 +429,12 @@ public class UnitParser {
       } else if (time >= 10) {
         text = text.substring(0, 2) + "." + text.substring(3);
         text = text.substring(0, 7);
-        unit = " cs";
+        unit = " ms";
         text = text.concat(unit);
         return text;
       } else if (time < 10) {
         text = text.substring(0, 6);
-        unit = " cs";
+        unit = " ms";
         text = text.concat(unit);
         return text;
       }
@@ -451,7 +451,7 @@ public class UnitParser {
       if (time >= 100) {
         text = "0." + text.substring(0, 3) + text.substring(4);
         text = text.substring(0, 6);
-        unit = " cs";
+        unit = " ms";
         text = text.concat(unit);
         return text;
       } else if (time >= 10) {
@@ -638,20 +638,20 @@ public class UnitParser {
       return fixTotalLength(distance, 4, numberOfPlacesAfterDec, padZeros);
     }
 
-    if (unitIN == " ") {
+    if (unitIN.equals(" ")) {
       unitSTR = "";
     }
 
     if (allowShiftingUnits == false) {
       if (padSpace) {
-        if (ignoremm && (unitSTR == "m")) {
+        if (ignoremm && unitSTR.equals("m")) {
           distance = distance / 10;
           return fixTotalLength(distance, 4, numberOfPlacesAfterDec, padZeros).concat(" c");
         } else {
           return fixTotalLength(distance, 4, numberOfPlacesAfterDec, padZeros).concat(" " + unitSTR);
         }
       } else {
-        if (ignoremm && (unitSTR == "m")) {
+        if (ignoremm && unitSTR.equals("m")) {
           distance = distance / 10;
           return fixTotalLength(distance, 4, numberOfPlacesAfterDec, padZeros).concat("c");
         } else {
@@ -672,7 +672,7 @@ public class UnitParser {
 /*         to begin checking against              */
 
     for (int i = 0; i < distanceUnits.length; i++) {
-      if (unitSTR == distanceUnits[i]) {
+      if (unitSTR.equals(distanceUnits[i])) {
         distUnitIndex = i;
       }
     }
@@ -710,7 +710,7 @@ public class UnitParser {
         unitSTR = distanceUnits[distUnitIndex];
       } else {
 
-        distance = distance / 1000;
+        distance = distance * distanceUpFactors[distUnitIndex + 1];
         unitSTR = distanceUnits[distUnitIndex + 1];
       }
     }
@@ -720,14 +720,14 @@ public class UnitParser {
 /*   without a space                           */
 
     if (padSpace) {
-      if (ignoremm && (unitSTR == "m")) {
+      if (ignoremm && unitSTR.equals("m")) {
         distance = distance / 10;
         return fixTotalLength(distance, 4, numberOfPlacesAfterDec, padZeros).concat(" c");
       } else {
         return fixTotalLength(distance, 4, numberOfPlacesAfterDec, padZeros).concat(" " + unitSTR);
       }
     } else {
-      if (ignoremm && (unitSTR == "m")) {
+      if (ignoremm && unitSTR.equals("m")) {
         distance = distance / 10;
         return fixTotalLength(distance, 4, numberOfPlacesAfterDec, padZeros).concat("c");
       } else {
@@ -756,7 +756,7 @@ public class UnitParser {
     }
 
     String unitSTR = unitIN;
-    if (unitIN == " ") {
+    if (unitIN.equals(" ")) {
       unitSTR = "";
     }
 
@@ -773,12 +773,12 @@ public class UnitParser {
 
     int afterDecCount = numberOfPlacesAfterDec;
 
-    int elecUnitIndex = 7;
+    int elecUnitIndex = 6;
 
     String tempSTR = new String();
 
     for (int i = 0; i < electricalUnits.length; i++) {
-      if (unitIN == electricalUnits[i]) {
+      if (unitIN.equals(electricalUnits[i])) {
         elecUnitIndex = i;
       }
     }
@@ -802,7 +802,7 @@ public class UnitParser {
       if ((elecVal <= 10) && (elecVal > 0)) {
         elecVal = elecVal * 1000;
         unitSTR = electricalUnits[elecUnitIndex - 1];
-      } else if (unitSTR == "G") {
+      } else if (unitSTR.equals("G")) {
         elecVal = elecVal * 1000;
         unitSTR = electricalUnits[elecUnitIndex - 1];
       }
@@ -857,7 +857,7 @@ public class UnitParser {
     }
 
     String unitSTR = unitIN;
-    if (unitIN == " ") {
+    if (unitIN.equals(" ")) {
       unitSTR = "";
     }
 
@@ -877,7 +877,7 @@ public class UnitParser {
     String tempSTR = new String();
 
     for (int i = 0; i < secondsUnits.length; i++) {
-      if (unitIN == secondsUnits[i]) {
+      if (unitIN.equals(secondsUnits[i])) {
         secondsUnitIndex = i;
       }
     }

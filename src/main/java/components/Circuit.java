@@ -41,7 +41,7 @@ public class Circuit   implements Cloneable {
 	    setLoadVector(loadVec);
 		setJunctionVector(junctionVec);
 		setMeterVector(voltmeterVec);
-		setstpsPerCycle(stepsNo);
+		noOfSteps = stepsNo;
 		setnoOfCells(cellsNo);
 		setcellsize(size);
 		setGenerator(source);

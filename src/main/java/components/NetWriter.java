@@ -305,7 +305,7 @@ public class NetWriter
 
 			int lineNum = ((Voltmeter) meterVector.get(i)).get_on_line_no();
 			
-			if (lineNum >=9) writer.print(lineNum+"      ");
+			if (lineNum >=10) writer.print(lineNum+"      ");
 			else writer.print(lineNum+"       ");
 
 			writer.println(converter.convertToFORTRAN(((Voltmeter) meterVector.get(i)).get_at_position()));

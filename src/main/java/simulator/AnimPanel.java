@@ -626,6 +626,8 @@ public class AnimPanel extends JPanel
         currentTime = 0.0;
         solver = new SolverClass(legacyInterface, new FunctionGenerator(legacyInterface));
         solver.CHECK_TIME_STEP();
+        legacyInterface.RESET_TIMESTEP();   // the cells follow a time step that the check has limited
+        legacyInterface.FIND_DISCRETE_LENGTH();
         solver.RESET_TIMESTEP();
         solver.FIND_DISCRETE_LENGTH();
         solver.SET_UNITS_FLAGS();

@@ -626,7 +626,7 @@ public class PanelRenderer {
 
 		for (int IMETER = 1; IMETER <= legacyCircuit.NUM_VOLTMETERS; IMETER++) {
 			// have to adjust ISTEP to get right voltages array entry
-			if (ISTEP > cycleCount * maxSteps) {
+			if (ISTEP >= cycleCount * maxSteps) {
 				ISTEP -= cycleCount * maxSteps;
 			}
 			voltages[IMETER] = voltmeterVoltages[IMETER][ISTEP];
@@ -1110,7 +1110,7 @@ public class PanelRenderer {
 		// exactly 1 stub
 		if (NSTUBS == 1) {
 			ERR = USTART[ISTUB[1]] + ULENGTH[ISTUB[1]] - UMAXSCR;
-			if (ERR == 0.0d)
+			if (ERR > 0.0d)
 				USTART[ISTUB[1]] = USTART[ISTUB[1]] - ERR;
 			return;
 		}
@@ -1121,7 +1121,7 @@ public class PanelRenderer {
 			if (ERR <= 0.0d)
 				return; // no overlap
 			ERR = ERR + 20.d;
-			if ((USTART[ISTUB[2]] + ULENGTH[ISTUB[2]] + ERR) > UMAXSCR) {
+			if ((USTART[ISTUB[2]] + ULENGTH[ISTUB[2]] + ERR) <= UMAXSCR) {
 				USTART[ISTUB[2]] = USTART[ISTUB[2]] + ERR;
 			} else {
 				USTART[ISTUB[1]] = USTART[ISTUB[1]] - ERR;
@@ -1132,7 +1132,7 @@ public class PanelRenderer {
 		// 3 stubs
 		if (NSTUBS == 3) {
 			ERR = USTART[ISTUB[1]] + ULENGTH[ISTUB[1]] - USTART[ISTUB[2]];
-			if (ERR <= 0.0d) {
+			if (ERR > 0.0d) {
 				USTART[ISTUB[1]] = USTART[ISTUB[1]] - ERR - 20d; // shift this one left
 			}
 			ERR = USTART[ISTUB[2]] + ULENGTH[ISTUB[2]] - USTART[ISTUB[3]];
@@ -1315,6 +1315,7 @@ public void redrawVTimeGraph(int NUM_STEPS, int NUM_BACK, Graphics2D g) {
 						YPOINT = YP;
 						DISTPOINT = (legacyCircuit.LENGTH[ILINEPOINT] * UVAL) / UEXTENT;
 						VOLTPOINT = VOLTAGE;
+						IAMPFLAG = false;
 					}
 				}
 				if (iDrawVplusVminus) {
@@ -1331,6 +1332,7 @@ public void redrawVTimeGraph(int NUM_STEPS, int NUM_BACK, Graphics2D g) {
 						YPOINT = YP;
 						DISTPOINT = (legacyCircuit.LENGTH[ILINEPOINT] * UVAL) / UEXTENT;
 						VOLTPOINT = VOLTAGE;
+						IAMPFLAG = false;
 					}
 					VOLTAGE = solver1.VMINUS[ILINE][ICELL];
 					VDIST = VOLTAGE * VSCALE;
@@ -1345,6 +1347,7 @@ public void redrawVTimeGraph(int NUM_STEPS, int NUM_BACK, Graphics2D g) {
 						YPOINT = YP;
 						DISTPOINT = (legacyCircuit.LENGTH[ILINEPOINT] * UVAL) / UEXTENT;
 						VOLTPOINT = VOLTAGE;
+						IAMPFLAG = false;
 					}
 				}
 				if (iDrawCurrentFlag) {
@@ -1363,6 +1366,7 @@ public void redrawVTimeGraph(int NUM_STEPS, int NUM_BACK, Graphics2D g) {
 						YPOINT = YP;
 						DISTPOINT = (legacyCircuit.LENGTH[ILINEPOINT] * UVAL) / UEXTENT;
 						VOLTPOINT = VOLTAGE;
+						IAMPFLAG = true;
 					}
 				}
 			}

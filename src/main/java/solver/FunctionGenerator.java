@@ -185,7 +185,7 @@ public class FunctionGenerator
 			{
 				voltage = VRANDOMCURRENT;
 			}
-			else if (TRELATIVE > RISETIME)
+			else if (TRELATIVE >= RISETIME)
 			{
 				voltage = VRANDOMCURRENT;
 			}

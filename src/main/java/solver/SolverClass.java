@@ -83,7 +83,7 @@ public class SolverClass implements Cloneable {
 				nmax = 0;
 				imax = 0;
 				for(i = 1; i <= L.NUMLINES; i++) {
-		  		nline = (int)(L.LENGTH[i]/(L.USPEED[i]));
+		  		nline = (int)(L.LENGTH[i]/(L.USPEED[i]*L.DELTAT));
 		  		if(nline > nmax) {
 						nmax = nline;	// the current max number of delta t units
 						imax = i;		// the current max line maker
@@ -103,7 +103,7 @@ public class SolverClass implements Cloneable {
 				nmin = 10;				// min number of delta z units
 				for(i = 1; i <= L.NUMLINES; i++) {
 		  		deltazmax = (L.LENGTH[i])/((double)(nmin));
-		  		dt = L.USPEED[i]*deltazmax;
+		  		dt = deltazmax/L.USPEED[i];
 		  		if(dt > DELTATmax)	{
 						DELTATmax = dt;
 		  		}
@@ -185,7 +185,7 @@ public class SolverClass implements Cloneable {
    	// Initialize the time step from the initial frequency.
    	L.DELTAT = 1./(GENFUNC.FREQMHZ*1E6)/100.0;	
    	L.NTSTEPS = 100;
-   	GENFUNC.FREQMHZ = 10.0*L.DELTAT;
+   	TMAX = 10.0*L.DELTAT;
 		}
 		
 		public void JUNCTION_REFL_AND_TRAN() {
@@ -486,7 +486,23 @@ public class SolverClass implements Cloneable {
 
 		@Override
 		public Object clone() {
-			SolverClass c = this;
-			return c;
+			try {
+				SolverClass c = (SolverClass) super.clone();
+				c.VPLUS = (double[][]) VPLUS.clone();
+				c.VPLUS_LAST = (double[][]) VPLUS_LAST.clone();
+				c.VMINUS = (double[][]) VMINUS.clone();
+				c.VMINUS_LAST = (double[][]) VMINUS_LAST.clone();
+				for(int i = 0; i <= MAXLINES; i++) {
+					c.VPLUS[i] = (double[]) VPLUS[i].clone();
+					c.VPLUS_LAST[i] = (double[]) VPLUS_LAST[i].clone();
+					c.VMINUS[i] = (double[]) VMINUS[i].clone();
+					c.VMINUS_LAST[i] = (double[]) VMINUS_LAST[i].clone();
+				}
+				c.VP_OLD = (double[]) VP_OLD.clone();
+				c.VM_OLD = (double[]) VM_OLD.clone();
+				return c;
+			} catch(CloneNotSupportedException e) {
+				return null;
+			}
 		}
 }

@@ -1475,6 +1475,8 @@ public class SchematicPanel extends JPanel implements Printable {
     INEXT2 = 0;
     XBIG = 0.0;
     while(INEXT != 0) {
+      INEXT1 = 0;
+      INEXT2 = 0;
       if(legacyInterface.JXNRIGHT[INOW][1] != 0) {
         for(int j = 1; j <= legacyInterface.NUMJXNS; j++) {
           if(legacyInterface.JXNLEFT[j] == legacyInterface.JXNRIGHT[INOW][1]) {

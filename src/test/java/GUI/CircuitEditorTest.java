@@ -54,6 +54,38 @@ public class CircuitEditorTest {
         });
     }
 
+    @Test(timeout = 60000)
+    public void schematicFollowsALineLeavingByTheSecondBranch() throws Exception {
+        Circuit circuit = circuit();
+        java.util.Vector lines = new java.util.Vector(), loads = new java.util.Vector(), junctions = new java.util.Vector();
+        lines.add(new components.Line(1, 50, 3E08, 1.0, "LINE"));
+        lines.add(new components.Line(2, 50, 3E08, 0.5, "STUB"));
+        lines.add(new components.Line(3, 50, 3E08, 1.0, "LINE"));
+        lines.add(new components.Line(4, 50, 3E08, 0.5, "LINE"));
+        loads.add(new components.Load(1, 50, 0, 0, "Resistive"));
+        loads.add(new components.Load(2, 50, 0, 0, "Resistive"));
+        int[][] ends = {{0, 1, 0, 0}, {1, 2, 3, 0}, {3, 4, 0, 0}, {2, 0, 0, 2}, {4, 0, 0, 1}};
+        for (int i = 0; i < ends.length; i++) {
+            components.Junction junction = (components.Junction) ((components.Junction) circuit.getJunctionVector().get(0)).clone();
+            junction.set_jxn_no(i + 1);
+            junction.set_left(ends[i][0]);
+            junction.set_right1(ends[i][1]);
+            junction.set_right2(ends[i][2]);
+            junction.set_load_no(ends[i][3]);
+            junctions.add(junction);
+        }
+        circuit.settrLineVector(lines);
+        circuit.setnoOflines(4);
+        circuit.setLoadVector(loads);
+        circuit.setnoOfLoads(2);
+        circuit.setJunctionVector(junctions);
+        circuit.setnoOfJxns(5);
+        meter(0).set_at_position(0.5);
+        SwingDriver.onEdt(() -> frame.internalReload(circuit));
+        double[] x = editor.getCanvas().XJXN;
+        assertTrue(x[5] > x[3] && x[3] > x[2]);
+    }
+
     @Test
     public void addAndRemoveVoltmeterByClicking() throws Exception {
         SwingDriver.click(editor, "Add a voltmeter");

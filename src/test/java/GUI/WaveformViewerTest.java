@@ -37,6 +37,10 @@ public class WaveformViewerTest {
 
     // Voltages at the middle and the end of the 2 m line, three transit times after a 10 V step
     private double[] stepResponse(double loadResistance) throws Exception {
+        return stepResponse(loadResistance, 2500);
+    }
+
+    private double[] stepResponse(double loadResistance, int steps) throws Exception {
         Circuit circuit = circuit();
         circuit.setGenerator(new Generator(10, 50, 0, 0, 0, "STEP FUNCTION GENERATOR", 0, 0, 0, 2));
         Vector loads = new Vector();
@@ -50,7 +54,7 @@ public class WaveformViewerTest {
         double[] volts = new double[2];
         SwingDriver.onEdt(() -> {
             frame.internalReload(circuit);
-            for (int i = 0; i < 2500; i++) canvas().advanceFrame();
+            for (int i = 0; i < steps; i++) canvas().advanceFrame();
             volts[0] = canvas().getVoltData()[1];
             volts[1] = canvas().getVoltData()[2];
         });
@@ -62,6 +66,16 @@ public class WaveformViewerTest {
         assertArrayEquals(new double[] {5, 5}, stepResponse(50), 0.05);
         assertArrayEquals(new double[] {10, 10}, stepResponse(1e9), 0.05);
         assertArrayEquals(new double[] {0, 0}, stepResponse(0), 0.05);
+        // step 10000 is the first of the meters' second history cycle
+        assertArrayEquals(new double[] {5, 5}, stepResponse(50, 10000), 0.05);
+    }
+
+    @Test
+    public void timeStepIsLimitedToTenCellsOnTheLongestLine() throws Exception {
+        circuit().settimeStep(1e-9);
+        double[] volts = stepResponse(50, 9);   // the front at 0.9 of the line
+        assertEquals(2.0 / 2.9979E08 / 10, canvas().getTimePerISTEP(), 1e-15);
+        assertArrayEquals(new double[] {5, 0}, volts, 0.05);
     }
 
     private SimulatorDialog3 openSettings() throws Exception {
