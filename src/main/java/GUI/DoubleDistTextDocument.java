@@ -49,7 +49,7 @@ class DoubleDistTextDocument extends PlainDocument {
                 if (alreadyDecimal == true) {
                     Toolkit.getDefaultToolkit().beep();
                     return false;
-                } else if (alreadyTypedUnit) {
+                } else if (alreadyTypedUnit || alreadyE) {
                     Toolkit.getDefaultToolkit().beep();
                     return false;
                 } else {

@@ -30,6 +30,12 @@ class DoubleTextDocument extends PlainDocument {
     }
   }
 
+  // An entry with no digits yet, such as "", "." or "-", is zero, as isValid takes it
+  static double parseEntry(String textString) {
+    if (textString.replaceAll("[-+.]", "").length() == 0) return 0.0;
+    return Double.parseDouble(textString);
+  }
+
   public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
     if (str == null) return;
     String oldString = getText(0, getLength());
@@ -80,7 +86,7 @@ class DoubleTextDocument extends PlainDocument {
     else if(textString.charAt(i)=='.') {
       if(p_flag) {Toolkit.getDefaultToolkit().beep();return false;}
       else {
-        if(EorUnitsFinished) {Toolkit.getDefaultToolkit().beep();return false;}
+        if(EorUnitsFinished || A_flag) {Toolkit.getDefaultToolkit().beep();return false;}
         p_flag=true;
       }
     }

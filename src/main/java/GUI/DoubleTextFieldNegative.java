@@ -29,12 +29,12 @@ public class DoubleTextFieldNegative extends JTextField {
     if ( (textDouble.charAt(textDouble.length() - 1) == 'E') ||
         (textDouble.charAt(textDouble.length() - 1) == 'e')) {
       textDouble = textDouble.substring(0, textDouble.length() - 1);
-      return Double.parseDouble(textDouble);
+      return DoubleTextDocument.parseEntry(textDouble);
     }
     else if ( (textDouble.charAt(textDouble.length() - 1) == '+') ||
              (textDouble.charAt(textDouble.length() - 1) == '-')) {
-      textDouble = textDouble.substring(0, textDouble.length() - 2);
-      return Double.parseDouble(textDouble);
+      textDouble = textDouble.substring(0, Math.max(0, textDouble.length() - 2));
+      return DoubleTextDocument.parseEntry(textDouble);
     }
     else if (textDouble.endsWith("a") ||
                         textDouble.endsWith("f") ||
@@ -64,28 +64,29 @@ public class DoubleTextFieldNegative extends JTextField {
         multiplier = 1.E6;
       else if (textDouble.endsWith("G"))
         multiplier = 1.E9;
+      if (textDouble.length() == 1) return 0.0;   // a unit with no number yet
       if ( (textDouble.charAt(textDouble.length() - 2) == 'E') ||
           (textDouble.charAt(textDouble.length() - 2) == 'e')) {
         textDouble = textDouble.substring(0, textDouble.length() - 2);
-        return Double.parseDouble(textDouble) * multiplier;
+        return DoubleTextDocument.parseEntry(textDouble) * multiplier;
       }
       else if ( (textDouble.charAt(textDouble.length() - 2) == '+') ||
                (textDouble.charAt(textDouble.length() - 2) == '-')) {
-        textDouble = textDouble.substring(0, textDouble.length() - 3);
-        return Double.parseDouble(textDouble) * multiplier;
+        textDouble = textDouble.substring(0, Math.max(0, textDouble.length() - 3));
+        return DoubleTextDocument.parseEntry(textDouble) * multiplier;
       }
       else {
         textDouble = textDouble.substring(0, textDouble.length() - 1);
-        return Double.parseDouble(textDouble) * multiplier;
+        return DoubleTextDocument.parseEntry(textDouble) * multiplier;
       }
     }
     else {
 // If not E,+,- or units then see if Double.
-        test=Double.parseDouble(getText());
+        test=DoubleTextDocument.parseEntry(getText());
       if (test==0.0) return 0.0;
       if (test>=1.0E99) return 1.0E99;
       if (test<=1.0E-99 && test>0.0) return 0.0;
-      return Double.parseDouble(textDouble);
+      return DoubleTextDocument.parseEntry(textDouble);
     }
   }
   public int getIntValue() {
@@ -98,6 +99,6 @@ public class DoubleTextFieldNegative extends JTextField {
     }
   }
   public boolean isValidText() {
-    return textDocument.isValid(getText());
+    return getText().length() == 0 || textDocument.canBecomeValid(getText());
   }
 }

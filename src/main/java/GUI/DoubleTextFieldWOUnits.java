@@ -21,21 +21,21 @@ public class DoubleTextFieldWOUnits extends JTextField {
     if ( (textDouble.charAt(textDouble.length() - 1) == 'E') ||
         (textDouble.charAt(textDouble.length() - 1) == 'e')) {
       textDouble = textDouble.substring(0, textDouble.length() - 1);
-      return Double.parseDouble(textDouble);
+      return DoubleTextDocument.parseEntry(textDouble);
     }
     else if ( (textDouble.charAt(textDouble.length() - 1) == '+') ||
              (textDouble.charAt(textDouble.length() - 1) == '-')) {
       textDouble = textDouble.substring(0, textDouble.length() - 2);
-      return Double.parseDouble(textDouble);
+      return DoubleTextDocument.parseEntry(textDouble);
     }
 
     else {
 // if not E,+, or - then parse as a Double
-        test=Double.parseDouble(getText());
+        test=DoubleTextDocument.parseEntry(getText());
       if (test==0.0) return 0.0;
       if (test>=1.0E99) return 1.0E99;
       if (test<=1.0E-99) return 0.0;
-      return Double.parseDouble(textDouble);
+      return DoubleTextDocument.parseEntry(textDouble);
     }
   }
   public int getIntValue() {

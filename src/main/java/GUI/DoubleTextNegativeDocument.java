@@ -67,7 +67,7 @@ class DoubleTextNegativeDocument extends PlainDocument
 				Toolkit.getDefaultToolkit().beep();
 				return false;
 			}
-			if (typedUnit)
+			if (typedUnit || e)
 			{
 				Toolkit.getDefaultToolkit().beep();
 				return false;

@@ -28,7 +28,7 @@ public class GeneratorDialog extends javax.swing.JDialog
 	private GeneratorPanel generatorPanel=new GeneratorPanel();
 	private Generator result;
 	private Frame parentFrame;
-	private boolean done;
+	private volatile boolean done;
 	
 	public GeneratorDialog(Frame parent, boolean modal, Circuit circuitIN)
 	{

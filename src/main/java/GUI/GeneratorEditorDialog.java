@@ -71,7 +71,9 @@ public class GeneratorEditorDialog extends JDialog {
     
     public GeneratorEditorDialog(Frame parent,boolean modal,Generator genIN) {
         super(parent,modal);
+        generator = genIN;
         initComponents();
+        initGenerators();
         Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
         getBounds();
         setLocation((screenDim.width-600)/2,(screenDim.height-400)/2);

@@ -37,7 +37,7 @@ public class LineEditorDialog extends JDialog
     private Circuit circuit;
     private Vector updatedLines;
     private boolean hasError = false;
-    private boolean done = false;
+    private volatile boolean done = false;
     private Vector voltmeters;
 
     /**

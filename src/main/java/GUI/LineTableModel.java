@@ -18,8 +18,8 @@ public class LineTableModel extends AbstractTableModel
     public static final int COL_PHASE_VELOCITY=1;
     public static final int COL_DISCRETE_LENGTH=3;
     public static final int COL_CELL_SIZE=4;
-    public static final int COL_NUMBER_OF_CELLS=0;
-    public static final int COL_EDIT_BUTTON=0;
+    public static final int COL_NUMBER_OF_CELLS=5;
+    public static final int COL_EDIT_BUTTON=6;
 
 
 

@@ -61,7 +61,7 @@ class SecondsTextDocument extends PlainDocument {
                     Toolkit.getDefaultToolkit().beep();
                     return false;
                 }
-                if (alreadyTypedUnit) {
+                if (alreadyTypedUnit || alreadyE) {
                     Toolkit.getDefaultToolkit().beep();
                     return false;
                 }
@@ -118,7 +118,7 @@ class SecondsTextDocument extends PlainDocument {
                 s = s.substring(0, s.length()-1);
                 return isValid(s.substring(0,s.toUpperCase().indexOf("E")));
             }
-            else if (s.endsWith("d") || s.endsWith("D") || s.endsWith("F") || s.endsWith("r") || s.endsWith("R")) {
+            else if (s.endsWith("d") || s.endsWith("D") || s.endsWith("f") || s.endsWith("F") || s.endsWith("r") || s.endsWith("R")) {
                 Toolkit.getDefaultToolkit().beep();
                 return false;
             }
@@ -127,7 +127,7 @@ class SecondsTextDocument extends PlainDocument {
         if (s.endsWith("p") || s.endsWith("n") || s.endsWith("u") || s.endsWith("m")) {
             s = s.substring(0, s.length()-1);
         }
-        else if (s.endsWith("d") || s.endsWith("D") || s.endsWith("F") || s.endsWith("r") || s.endsWith("R")) {
+        else if (s.endsWith("d") || s.endsWith("D") || s.endsWith("f") || s.endsWith("F") || s.endsWith("r") || s.endsWith("R")) {
                 Toolkit.getDefaultToolkit().beep();
                 return false;
         }

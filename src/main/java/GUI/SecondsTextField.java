@@ -42,11 +42,11 @@ public class SecondsTextField extends JTextField {
         }
         if (textDouble.charAt(textDouble.length()-1) == 'E' || textDouble.charAt(textDouble.length()-1) == 'e') {
             textDouble = textDouble.substring(0, textDouble.length()-1);
-            return Double.parseDouble(textDouble);
+            return DoubleTextDocument.parseEntry(textDouble);
         }
         if (textDouble.charAt(textDouble.length()-1) == '+' || textDouble.charAt(textDouble.length()-1) == '-') {
             textDouble = textDouble.substring(0, textDouble.length()-2);
-            return Double.parseDouble(textDouble);
+            return DoubleTextDocument.parseEntry(textDouble);
         }
 
         if (textDouble.endsWith("p") || textDouble.endsWith("n") ||
@@ -73,19 +73,20 @@ public class SecondsTextField extends JTextField {
             }
 
             // check last character, may need to chop time exponent and E
+            if (textDouble.length() == 1) return 0.0;   // a unit with no number yet
             if (textDouble.charAt(textDouble.length()-2) == 'E' || textDouble.charAt(textDouble.length()-2) == 'e') {
                 textDouble = textDouble.substring(0, textDouble.length()-2);
-                return Double.parseDouble(textDouble) * multiplier;
+                return DoubleTextDocument.parseEntry(textDouble) * multiplier;
             }
             else if (textDouble.charAt(textDouble.length()-2) == '+' || textDouble.charAt(textDouble.length()-2) == '-') {
                 textDouble = textDouble.substring(0, textDouble.length()-3);
-                return Double.parseDouble(textDouble) * multiplier;
+                return DoubleTextDocument.parseEntry(textDouble) * multiplier;
             }
             textDouble = textDouble.substring(0, textDouble.length()-1);
-            return Double.parseDouble(textDouble) * multiplier;
+            return DoubleTextDocument.parseEntry(textDouble) * multiplier;
         }
 
-        double test = Double.parseDouble(getText());
+        double test = DoubleTextDocument.parseEntry(getText());
         if (test == 0) {
             return 0;
         }
@@ -96,7 +97,7 @@ public class SecondsTextField extends JTextField {
             return 0;
         }
 
-        return Double.parseDouble(textDouble);
+        return DoubleTextDocument.parseEntry(textDouble);
     }
 
     //-------------------------------------------------------------------
@@ -114,6 +115,6 @@ public class SecondsTextField extends JTextField {
      * Sees if the current string in the TextField is valid
      */
     public boolean isValidText() {
-        return SecondsTextDocument.isValid(getText());
+        return getText().length() == 0 || SecondsTextDocument.canBecomeValid(getText());
     }
 }

@@ -106,7 +106,7 @@ public class SeekDialog extends JDialog {
         setSize(188, 140);
         
         // Centre on the parent if it is big enough, otherwise on the screen
-        Point parentAnchor = parent.getLocationOnScreen();
+        Point parentAnchor = parent.getLocation();
         Dimension parentSize = parent.getSize();
         if (parentSize.getWidth() > getWidth() && parentSize.getHeight() > getHeight()) {
             setLocation( (int)( parentAnchor.getX() +  (parentSize.getWidth() - getWidth() )/2 ), 

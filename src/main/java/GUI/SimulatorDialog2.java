@@ -49,7 +49,7 @@ public class SimulatorDialog2 extends JDialog {
 	private JPanel timeStepPanel;
 	
 	// True once the dialog has been closed
-	private boolean finished = false;
+	private volatile boolean finished = false;
 	private int noOfSteps;
 	private boolean plotCurrent;
 	private boolean plotLineArray;

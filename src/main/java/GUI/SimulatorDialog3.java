@@ -211,7 +211,7 @@ public class SimulatorDialog3 extends JDialog {
 	
 	private UnitParser unitParser;
 	
-	private boolean done = false;
+	private volatile boolean done = false;
 	
 	private SimulatorSetupHelper setupHelper;
 	

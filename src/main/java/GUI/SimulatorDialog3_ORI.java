@@ -286,6 +286,8 @@ public class SimulatorDialog3_ORI extends JDialog {
 
   private void onWindowClosing(WindowEvent evt)
   {
+      circuit = null;
+      finished = true;
       setVisible(false);
       dispose();
   }
@@ -1497,7 +1499,6 @@ public class SimulatorDialog3_ORI extends JDialog {
       stepsPerCycle = circuit.getStepsPerCycle();
       timeStep = circuit.getTimeStep();
       stepsPerCycleField.setText(stepsPerCycle + "");
-      timeStepField.setText(unitParser.parseSeconds(timeStep,"",4,true,0,false,false,true));
       double minimum = setupHelper.getMinimumAllowableTimeStep();
       double maximum = setupHelper.getMaximumAllowableTimeStep();
       double difference = maximum - minimum;
@@ -1507,6 +1508,7 @@ public class SimulatorDialog3_ORI extends JDialog {
       timeStepSlider.setMaximum(100);
       int percent = (int)(((timeStep-minimum)/difference)*100.0);
       timeStepSlider.setValue(percent);
+      timeStepField.setText(unitParser.parseSeconds(timeStep,"",4,true,0,false,false,true));
   }
 
   public static void main(String[] args)

@@ -237,7 +237,6 @@ public class TabbedFrame extends JFrame{
   }
 
   public void editSingleLineDialog(int lineIndex){
-    editingSingleLine = true;
     Vector oldLineVector = (Vector)circuit.getLineVector().clone();
     Vector newLineVector = (Vector)circuit.getLineVector().clone();
     double[] oldLengths = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
@@ -249,7 +248,9 @@ public class TabbedFrame extends JFrame{
     newLineVector.remove(lineIndex);
     if(((Line)oldLineVector.get(lineIndex-1)).equals(tmpLine))
       return;
+    editingSingleLine = true;
     examineLineVector(newLineVector, oldLineVector, oldLengths);
+    editingSingleLine = false;
   }
 
   public void editSingleLoadDialog(int loadNumber, Point2D.Double clickPoint){
@@ -600,15 +601,18 @@ public class TabbedFrame extends JFrame{
     if(result == JFileChooser.APPROVE_OPTION){
       String oriFilename = currentFilePath;
       currentFilePath = fileChooser.getSelectedFile().getPath();
-      if(fileChooser.getSelectedFile().exists()){
+      String description = fileChooser.getFileFilter().getDescription();
+      // the file is saved under the filter's extension when the name has none
+      String added = description.equals("JPEG image files") ? ".jpg" : description.equals("PNG image files") ? ".png" : ".bnc";
+      File target = fileChooser.getSelectedFile().exists() || description.equals("RPLOT files") || currentFilePath.toLowerCase().endsWith(added) ? fileChooser.getSelectedFile() : new File(currentFilePath + added);
+      if(target.exists()){
         Object[] options = {"Yes", "No"};
-        int choice = JOptionPane.showOptionDialog(this,"File " + currentFilePath + " already exists.\nOverwrite existing file?","File Exists",JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,null,options,options[1]);
+        int choice = JOptionPane.showOptionDialog(this,"File " + target.getPath() + " already exists.\nOverwrite existing file?","File Exists",JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,null,options,options[1]);
         if(choice == 1) {
           currentFilePath = oriFilename;
           return;
         }
       }
-      String description = fileChooser.getFileFilter().getDescription();
       String ext = currentFilePath.substring(currentFilePath.length()-4,currentFilePath.length());
       if((description.equals("JPEG image files"))){
         if( !(currentFilePath.endsWith(".JPG") || currentFilePath.endsWith(".JPEG")) &&

@@ -46,7 +46,7 @@ public class TemplateSelector extends JDialog {
     private JButton okButton;
     private JLabel pictureLabel;
     private int picIndex;
-    private int selection = -1;
+    private volatile int selection = -1;
     // End of variables declaration//GEN-END:variables
     
     /* Creates new form TemplateSelector */

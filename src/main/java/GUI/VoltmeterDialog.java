@@ -103,7 +103,7 @@ public class VoltmeterDialog extends JDialog  {
 		
 		setSize(530, 430);
         Dimension screenDim = Toolkit.getDefaultToolkit().getScreenSize();
-        Point parentAnchor = parent.getLocationOnScreen();
+        Point parentAnchor = parent.getLocation();
         Dimension parentSize = parent.getSize();
         if(parentSize.getWidth() > this.getWidth() && parentSize.getHeight() > this.getHeight())
         {

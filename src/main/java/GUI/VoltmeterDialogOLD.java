@@ -150,7 +150,7 @@ public class VoltmeterDialogOLD extends JDialog
         initComponents ();
         setSize (530, 430);
         Dimension screenDim = Toolkit.getDefaultToolkit ().getScreenSize ();
-        Point centre = parent.getLocationOnScreen ();
+        Point centre = parent.getLocation ();
         Dimension size = parent.getSize ();
         
         if  (size.getWidth() > getWidth () &&

@@ -227,12 +227,14 @@ public class WaveformWorkspace  extends JPanel implements ActionListener {
 
    private void onFastForwardPressed( MouseEvent e ) {
       fastForwarding = true;
+      holdTicks = 0;
       // setup the speed-up timer
       swingTimer.restart();
    }
 
    private void onFastForwardReleased( MouseEvent e ) {
       fastForwarding = false;
+      swingTimer.stop();
       rateDirty = true;
       if( superFastMode ) {
          superFastMode = false;

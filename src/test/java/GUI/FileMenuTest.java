@@ -75,6 +75,16 @@ public class FileMenuTest {
         assertEquals("not a circuit", new String(Files.readAllBytes(file.toPath())));
     }
 
+    @Test
+    public void saveAsWithoutExtensionAsksBeforeOverwriting() throws Exception {
+        File file = new File(folder, "three.bnc");
+        new NetWriter(file.getPath(), new DefaultCircuits().getDefaultCircuit(4));
+        byte[] before = Files.readAllBytes(file.toPath());
+        saveAs(new File(folder, "three"), "Bounce saved files");
+        assertTrue(SwingDriver.answer("No").contains("three.bnc already exists"));
+        assertArrayEquals(before, Files.readAllBytes(file.toPath()));
+    }
+
     // The generator's output, as the solver computes it, at the middle of its width
     private double outputAtHalfWidth(Circuit circuit) throws Exception {
         LegacyInterface legacy = new LegacyInterface(circuit);

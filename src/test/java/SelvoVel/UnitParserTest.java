@@ -17,8 +17,8 @@ public class UnitParserTest {
     public void shiftedUnitsScaleByTheirOwnFactor() {
         assertEquals("5.0", parser.parseSeconds(5000, "m", 4, true, 0, false, false, false));
         assertEquals("5.0k", parser.parseElectrical(5000, " ", 4, true, 0, false, false, false, true));
-        assertEquals("2.5c", parser.parseDistance(2.5, new String("c"), 4, true, 0, false, false, false, false));
-        assertEquals("15.0c", parser.parseDistance(150, "m", 4, true, 0, false, false, false, true));
+        assertEquals("200.0c", parser.parseDistance(2000, new String("m"), 4, true, 0, false, false, false, false));
+        assertEquals("5.0", parser.parseDistance(500, "c", 4, true, 0, false, false, false, true));
     }
 
     @Test

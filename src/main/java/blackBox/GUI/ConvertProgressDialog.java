@@ -48,7 +48,7 @@ public class ConvertProgressDialog extends JDialog {
    String oldComment;
    String oldTaskDescription;
    private ActionListener pollListener;
-   private int status = 0;
+   private volatile int status = 0;
    private JProgressBar totalProgressBar;
    double totalTaskPercent;
 
@@ -127,7 +127,7 @@ public class ConvertProgressDialog extends JDialog {
             if(!comment.equals(oldComment)) {
 
                allComments += comment;
-               oldComment = movieMaker.getComment();
+               oldComment = comment;
                commentArea.setText(allComments);
 
                if(comment.equals("\nMovie Conversion Complete\n")) {
@@ -201,6 +201,7 @@ public class ConvertProgressDialog extends JDialog {
 
       setModal(true);
       setResizable(false);
+      setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);   // onWindowClosing closes it, once the abort button allows
       addComponentListener(new ComponentAdapter() {
          public void componentResized(ComponentEvent evt) {
             onComponentResized(evt);

@@ -17,7 +17,7 @@ public class ProcessingOptionsDialog extends javax.swing.JDialog {
     private javax.swing.JCheckBox deleteFilesCheckBox;
     private boolean deleteTempFiles;
     private javax.swing.JTextArea descriptionArea;
-    private int exitCode;
+    private volatile int exitCode;
     private int frameCount;
     private javax.swing.JButton convertButton;
     private javax.swing.JButton cancelButton;

@@ -11,7 +11,7 @@ import simulator.AnimPanel;
  */
 public class FrameSeeker extends Thread {
     private TabbedFrame driver;
-    private boolean aborted;
+    private volatile boolean aborted;
     private AnimPanel animPanel;
     private DoubleConverter doubleConverter = new DoubleConverter();
     private int endISTEP;

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import GUI.SwingDriver;
 import GUI.TabbedFrame;
+import blackBox.GUI.ConvertProgressDialog;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import javax.media.Manager;
@@ -82,6 +84,22 @@ public class MovieMakerTest {
         File movie = convertTwentySteps(2, "video.x_msvideo", ".avi");
         assertEquals("RIFF", header(movie, 0, 4));
         assertEquals("AVI ", header(movie, 8, 4));
+    }
+
+    @Test(timeout = 60000)
+    public void progressWindowClosesOnlyWhenAbortIsAllowed() throws Exception {
+        MovieMaker maker = new MovieMaker(frame.getWaveWorks().getCanvas(), 0, 19, 320, 240, true, false, false, true, 2, true, frame);
+        maker.setTaskBarText("Preprocessing (50%)");
+        SwingDriver.later(() -> new ConvertProgressDialog(frame, true, maker).show());
+        ConvertProgressDialog dialog = SwingDriver.waitForWindow(ConvertProgressDialog.class);
+        SwingDriver.waitFor("abort disabled", () -> !SwingDriver.button(dialog, "Abort").isEnabled());
+        SwingDriver.onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        assertTrue(dialog.isShowing());
+        maker.setTaskBarText("Rendering Movie Frame 1");
+        SwingDriver.waitFor("abort enabled", () -> SwingDriver.button(dialog, "Abort").isEnabled());
+        SwingDriver.onEdt(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        assertEquals(-1, dialog.getStatus());
+        dialog.stopPolling();
     }
 
     @Test(timeout = 120000)

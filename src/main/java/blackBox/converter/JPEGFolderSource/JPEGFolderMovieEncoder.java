@@ -39,6 +39,7 @@ public class JPEGFolderMovieEncoder implements ControllerListener, DataSinkListe
     DataSink dsink;
     int endISTEP;
     volatile boolean fileDone = false;
+    volatile boolean sinkFailed = false;
     String fileTypeDescriptor;
     File folder = new File("." + File.separator + "tempBNC");
     FrameGenerator frameGenerator;
@@ -85,8 +86,10 @@ public class JPEGFolderMovieEncoder implements ControllerListener, DataSinkListe
 
     public void dataSinkUpdate(DataSinkEvent evt) {
         if ((evt instanceof EndOfStreamEvent) || (evt instanceof DataSinkErrorEvent)) {
-            if (evt instanceof DataSinkErrorEvent)
+            if (evt instanceof DataSinkErrorEvent) {
                 movieMaker.setComment("   - ERROR: could not write the movie file\n");
+                sinkFailed = true;
+            }
             fileDone();
         }
     }
@@ -180,7 +183,7 @@ public class JPEGFolderMovieEncoder implements ControllerListener, DataSinkListe
         }
         if (stopped)
             return;
-        if (written) {
+        if (written && !sinkFailed) {
             movieMaker.setComment("\nMovie Conversion Complete\n");
             movieMaker.setTotalPercentComplete(100);
         } else {

@@ -138,7 +138,7 @@ public class FrameGenerator extends Thread {
                     frameGraphics.setColor(Color.black);
                 }
                 String voltageSTR = "";
-                voltageSTR += voltages[j];
+                voltageSTR += java.math.BigDecimal.valueOf(voltages[j]).toPlainString();   // no exponent to cut off
                 voltageSTR = voltageSTR.concat("000000");
                 voltageSTR = voltageSTR.substring(0, 6);
                 frameGraphics.drawString("V" + j + ": " + voltageSTR + " V", 200 + 130 * (j - 1), 585);

@@ -23,6 +23,7 @@ import javax.media.datasink.DataSinkErrorEvent;
 import javax.media.datasink.DataSinkEvent;
 import javax.media.datasink.DataSinkListener;
 import javax.media.datasink.EndOfStreamEvent;
+import javax.media.format.VideoFormat;
 import javax.media.protocol.ContentDescriptor;
 import javax.media.protocol.DataSource;
 
@@ -124,6 +125,7 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
 
         dsink.addDataSinkListener(this);
         fileDone = false;
+        fileSuccess = true;
         return (true);
     }
 
@@ -179,7 +181,7 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
         boolean foundCVID = false;
         if( useCompression){
             for(int i = 0; i < f.length; i++){
-                if (f[i].toString().equals("CVID")){
+                if (f[i].getEncoding().equalsIgnoreCase(VideoFormat.CINEPAK)){
                     foundCVID=true;
                     tcs[0].setFormat(f[i]);
 
@@ -254,6 +256,8 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
                         movieMaker.setTotalPercentComplete(26);
                     } catch (IOException IOEx) {
                         movieMaker.setComment("   - ERROR: " + IOEx.getMessage() + "\n");
+                        fileSuccess = false;
+                        fileDone = true;
                     }
 
                     waitForFile();
@@ -266,8 +270,12 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
             } catch (Exception e) {
             }
 
-                        if (!stopped)
+                        if (!stopped && fileSuccess)
                         movieMaker.setComment("\nMovie Conversion Complete\n");
+                        else if (!stopped) {
+                            movieMaker.setComment("   - ERROR: the movie file could not be written\n");
+                            movieMaker.setTaskBarText("Movie file could not be written");
+                        }
 
           }
 
