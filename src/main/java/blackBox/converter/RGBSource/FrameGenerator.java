@@ -138,7 +138,7 @@ public class FrameGenerator extends Thread {
                     frameGraphics.setColor(Color.black);
                 }
                 String voltageSTR = "";
-                voltageSTR += java.math.BigDecimal.valueOf(voltages[j]).toPlainString();   // no exponent to cut off
+                voltageSTR += (Math.abs(voltages[j]) < 1E-3) ? 0.0 : voltages[j];   // shown in six characters, with no exponent
                 voltageSTR = voltageSTR.concat("000000");
                 voltageSTR = voltageSTR.substring(0, 6);
                 frameGraphics.drawString("V" + j + ": " + voltageSTR + " V", 200 + 130 * (j - 1), 585);
