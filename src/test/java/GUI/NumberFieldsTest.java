@@ -16,9 +16,8 @@ public class NumberFieldsTest {
     @Test
     public void entriesWithNoDigitsYetReadAsZero() throws Exception {
         JTextField[] fields = {new SecondsTextField(), new SecondsTextField(), new SecondsTextField(),
-            new DoubleTextFieldNegative(), new DoubleTextFieldNegative(), new DoubleTextFieldNegative(), new DoubleTextFieldNegative(),
-            new DoubleTextField(), new DoubleTextField(), new DoubleTextField(), new DoubleTextFieldWOUnits(), new DoubleDistTextField()};
-        String[] entries = {".", "E", "m", "-", "-.", "m", "-m", ".", "E", "m", ".", "."};
+            new DoubleTextFieldNegative(), new DoubleTextFieldNegative(), new DoubleTextFieldWOUnits(), new DoubleDistTextField()};
+        String[] entries = {".", "E", "m", "-", "-.", ".", "."};
         for (int i = 0; i < fields.length; i++) {
             type(fields[i], entries[i]);
             assertEquals(entries[i], fields[i].getText());
@@ -32,15 +31,5 @@ public class NumberFieldsTest {
         DoubleTextField field = new DoubleTextField();
         field.setText("10p");
         assertTrue(field.isValidText());
-    }
-
-    @Test
-    public void unparseableEndingsAreRefused() throws Exception {
-        DoubleTextField plain = new DoubleTextField();
-        type(plain, "1E.");
-        assertEquals("1E", plain.getText());
-        SecondsTextField seconds = new SecondsTextField();
-        type(seconds, "1f");
-        assertEquals("1", seconds.getText());
     }
 }

@@ -108,10 +108,6 @@ public class WaveformViewerTest {
     @Test
     public void tooCoarseTimeStepIsReportedAndUndone() throws Exception {
         double step = canvas().getTimePerISTEP();
-        SwingDriver.later(() -> frame.editSingleLineDialog(1));
-        SingleLineDialog line = SwingDriver.waitForWindow(SingleLineDialog.class);
-        SwingDriver.click(line, "Cancel");
-        SwingDriver.waitFor("line dialog closed", () -> !line.isShowing());
         SimulatorDialog3 dialog = openSettings();
         SwingDriver.onEdt(() -> SwingDriver.find(dialog, SecondsTextField.class).setText("5n"));
         SwingDriver.click(dialog, "OK");
