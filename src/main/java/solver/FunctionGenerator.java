@@ -221,12 +221,11 @@ public class FunctionGenerator
 	public double GetRandomNumber()
 	{
 		Random randomSequence = new Random();
-		double randomNumber = randomSequence.nextDouble();
-		return randomNumber;
+		return randomSequence.nextDouble();
 	}
 
 	//This function initializes the generator entering the main simulation.
-	public void IntializeGenerator()
+	public void InitializeGenerator()
 	{
 		FREQMHZ = 299.79; // Freq in Megahertz for Sine
 		TPERIOD = 1.0 / (FREQMHZ * 1.0E6);

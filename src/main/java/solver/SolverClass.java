@@ -92,7 +92,7 @@ public class SolverClass implements Cloneable {
 
 	  		nlongest = MAXCELLS;
 				if(nmax > nlongest)	{
-					L.DELTAT = L.LENGTH[imax]/((double)(nlongest)*L.USPEED[imax]);
+					L.DELTAT = L.LENGTH[imax]/(nlongest*L.USPEED[imax]);
 				}
 	  	}
 
@@ -102,7 +102,7 @@ public class SolverClass implements Cloneable {
 				DELTATmax = 0.0;	// double max value of delta t units
 				nmin = 10;				// min number of delta z units
 				for(i = 1; i <= L.NUMLINES; i++) {
-		  		deltazmax = (L.LENGTH[i])/((double)(nmin));
+		  		deltazmax = (L.LENGTH[i])/nmin;
 		  		dt = deltazmax/L.USPEED[i];
 		  		if(dt > DELTATmax)	{
 						DELTATmax = dt;
@@ -230,7 +230,6 @@ public class SolverClass implements Cloneable {
       			VMINUS[iline][NVALUES[iline]] = VMINUS_UPDATE(VMINUS[iline][NVALUES[iline]],
 					VPLUS[iline][NVALUES[iline]], L.JXNLOAD[i]);
      			}
-      			double tempval = VMINUS[iline][NVALUES[iline]] + VPLUS[iline][NVALUES[iline]];
     		}		
    	}
 		}
@@ -298,7 +297,6 @@ public class SolverClass implements Cloneable {
 		
 		public void RESET_TIMESTEP() {
     	/* This method copies the spatial step and number of cells of each line from the legacy data. */
-    	double bigdelay = 0.0;
     	for(int i = 1; i <= L.NUMLINES; i++) {  
     		DELZ[i] = L.DELZ[i];
     		NVALUES[i] = L.NVALUES[i];
@@ -488,18 +486,18 @@ public class SolverClass implements Cloneable {
 		public Object clone() {
 			try {
 				SolverClass c = (SolverClass) super.clone();
-				c.VPLUS = (double[][]) VPLUS.clone();
-				c.VPLUS_LAST = (double[][]) VPLUS_LAST.clone();
-				c.VMINUS = (double[][]) VMINUS.clone();
-				c.VMINUS_LAST = (double[][]) VMINUS_LAST.clone();
+				c.VPLUS = VPLUS.clone();
+				c.VPLUS_LAST = VPLUS_LAST.clone();
+				c.VMINUS = VMINUS.clone();
+				c.VMINUS_LAST = VMINUS_LAST.clone();
 				for(int i = 0; i <= MAXLINES; i++) {
-					c.VPLUS[i] = (double[]) VPLUS[i].clone();
-					c.VPLUS_LAST[i] = (double[]) VPLUS_LAST[i].clone();
-					c.VMINUS[i] = (double[]) VMINUS[i].clone();
-					c.VMINUS_LAST[i] = (double[]) VMINUS_LAST[i].clone();
+					c.VPLUS[i] = VPLUS[i].clone();
+					c.VPLUS_LAST[i] = VPLUS_LAST[i].clone();
+					c.VMINUS[i] = VMINUS[i].clone();
+					c.VMINUS_LAST[i] = VMINUS_LAST[i].clone();
 				}
-				c.VP_OLD = (double[]) VP_OLD.clone();
-				c.VM_OLD = (double[]) VM_OLD.clone();
+				c.VP_OLD = VP_OLD.clone();
+				c.VM_OLD = VM_OLD.clone();
 				return c;
 			} catch(CloneNotSupportedException e) {
 				return null;
