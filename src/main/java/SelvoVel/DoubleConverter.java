@@ -71,16 +71,14 @@ public class DoubleConverter {
 			if(intExponent<10){
 				formattedOut=formattedOut.concat("0");
 			}
-			formattedOut=formattedOut.concat((new
-				StringBuffer().append("")).append(intExponent).toString());
+			formattedOut=formattedOut.concat("" + intExponent);
 		}
 		else{
 			formattedOut=formattedOut.concat("-");
 			if(intExponent>-10){
 				formattedOut=formattedOut.concat("0");
 			}
-			formattedOut=formattedOut.concat((new
-				StringBuffer().append("")).append(-intExponent).toString());
+			formattedOut=formattedOut.concat("" + -intExponent);
 		}
 		return formattedOut;
 	}
@@ -175,13 +173,9 @@ public class DoubleConverter {
 				int afterDecCount=fixedString.substring(decimalPos+1).length();
 				int afterDec=Integer.parseInt(fixedString.substring(decimalPos+1));
 				if(fixedValue>=1){
-					int oldAfterDec=afterDec;
-					String afterDecSTR=(new StringBuffer().append("").append(afterDec).toString());
-					double maxValue=Double.parseDouble("1e".concat((new
-						StringBuffer().append("").append(afterDecCount).toString())));
+					double maxValue=Double.parseDouble("1e" + afterDecCount);
 					afterDec++;
-					// Reset the afterDecSTR to new value
-					afterDecSTR=(new StringBuffer().append("").append(afterDec).toString());
+					String afterDecSTR="" + afterDec;
 					// Restore the leading zeros lost when parsing the digits after the decimal
 					while(afterDecSTR.length()<afterDecCount){
 						afterDecSTR="0".concat(afterDecSTR);
@@ -192,22 +186,21 @@ public class DoubleConverter {
 						beforeDec++;
 						afterDecSTR=afterDecSTR.substring(1);
 					}
-					fixedString=(new StringBuffer().append(beforeDec).append(".").append(afterDecSTR).toString());
+					fixedString=beforeDec + "." + afterDecSTR;
 				}
 				else{
 					afterDec++;
-					double afterDecLimit=Double.parseDouble("1e".concat((new
-						StringBuffer().append("").append(afterDecCount).toString())));
+					double afterDecLimit=Double.parseDouble("1e" + afterDecCount);
 					if(afterDec>=afterDecLimit){
 						beforeDec++;
 						afterDec=0;
 					}
 					// Restore the leading zeros lost when parsing the digits after the decimal
-					String afterDecPadded=(new StringBuffer().append("").append(afterDec).toString());
+					String afterDecPadded="" + afterDec;
 					while(afterDecPadded.length()<afterDecCount){
 						afterDecPadded="0".concat(afterDecPadded);
 					}
-					fixedString=(new StringBuffer().append(beforeDec).append(".").append(afterDecPadded).toString());
+					fixedString=beforeDec + "." + afterDecPadded;
 				}
 				fixedString=sign.concat(fixedString);
 			}
@@ -216,7 +209,7 @@ public class DoubleConverter {
 				fixedString=fixedString.concat("0");
 			}
 			fixedString=trimTrailingZeros(fixedString);
-			fixedString=(new StringBuffer().append(fixedString).append(extractExponent(rawString)).toString());
+			fixedString=fixedString + extractExponent(rawString);
 			return fixedString;
 			}
 		}
@@ -227,11 +220,10 @@ public class DoubleConverter {
 		return fixedString;
 	}
 	// Returns the part of the string from the 'E' on, or "" if there is none
-	private static String extractExponent(String scraps){
-		String exp=scraps;
-		for(int i=0;i<scraps.length();i++){
-			if(scraps.charAt(i)=='E'){
-				return scraps.substring(i);
+	private static String extractExponent(String number){
+		for(int i=0;i<number.length();i++){
+			if(number.charAt(i)=='E'){
+				return number.substring(i);
 			}
 		}
 		return "";
@@ -257,18 +249,17 @@ public class DoubleConverter {
 	}
 	
 	public static void main(String args[]){
-		DoubleConverter testOBJ=new DoubleConverter();
-		String birthMark="0.000030000";
+		DoubleConverter converter=new DoubleConverter();
+		String sample="0.000030000";
 		try{
-		double scaled=Double.parseDouble(birthMark)*100;
-		double zero=0.0, amount=-0.003, test=-5.0932987649879235E008, dee3=100.0;
+		double scaled=Double.parseDouble(sample)*100;
+		double zero=0.0, amount=-0.003, test=-5.0932987649879235E008, hundred=100.0;
 		}catch(NumberFormatException NFEx){}
 	}
 	// Removes trailing zeros, keeping one digit after a trailing '.'
-	private static String trimTrailingZeros(String ugly){
-		String fixedString=ugly;
+	private static String trimTrailingZeros(String number){
+		String fixedString=number;
 		boolean done=false;
-		int i=1;
 		while(!done){
 			
 			if(fixedString.charAt(fixedString.length()-1)=='0'){
@@ -276,7 +267,7 @@ public class DoubleConverter {
 			}
 			else{
 				if(fixedString.charAt(fixedString.length()-1)=='.'){
-					fixedString=(new StringBuffer().append(fixedString).append("0").toString());
+					fixedString=fixedString + "0";
 				}
 				done=true;
 			

@@ -660,11 +660,7 @@ public class UnitParser {
       }
     }
 
-    int afterDecCount = numberOfPlacesAfterDec;
-
     int distUnitIndex = 7;
-
-    String tempSTR = new String();
 
 /*      Loop over the distUnits array             */
 /*         if any index has the same value as     */
@@ -685,7 +681,7 @@ public class UnitParser {
     if (distance >= (distanceThresholds[distUnitIndex] * intUnitsMultiplier)) {
       while ((distance >= (distanceThresholds[distUnitIndex] * intUnitsMultiplier)) && (distUnitIndex < (distanceUnits.length - 1))) {
         distUnitIndex++;
-        distance = (double) distance * (distanceUpFactors[distUnitIndex]);
+        distance = distance * (distanceUpFactors[distUnitIndex]);
         unitSTR = distanceUnits[distUnitIndex];
       } //end while
     } else {
@@ -771,11 +767,7 @@ public class UnitParser {
       }
     }
 
-    int afterDecCount = numberOfPlacesAfterDec;
-
     int elecUnitIndex = 6;
-
-    String tempSTR = new String();
 
     for (int i = 0; i < electricalUnits.length; i++) {
       if (unitIN.equals(electricalUnits[i])) {
@@ -786,7 +778,7 @@ public class UnitParser {
     if (elecVal >= (electricalThresholds[elecUnitIndex] * unitsMultiplier)) {
       while ((elecVal >= (electricalThresholds[elecUnitIndex] * unitsMultiplier)) && (elecUnitIndex < (electricalUnits.length - 1))) {
         elecUnitIndex++;
-        elecVal = (double) elecVal * (electricalUpFactors[elecUnitIndex]);
+        elecVal = elecVal * (electricalUpFactors[elecUnitIndex]);
         unitSTR = electricalUnits[elecUnitIndex];
       } //end while
     } else {
@@ -869,12 +861,8 @@ public class UnitParser {
       }
     }
 
-    int afterDecCount = numberOfPlacesAfterDec;
-
     // the unitless entry is the last one
     int secondsUnitIndex = secondsUnits.length - 1;
-
-    String tempSTR = new String();
 
     for (int i = 0; i < secondsUnits.length; i++) {
       if (unitIN.equals(secondsUnits[i])) {
@@ -885,7 +873,7 @@ public class UnitParser {
     if (secondsVal >= (secondsThresholds[secondsUnitIndex] * unitsMultiplier)) {
       while ((secondsVal >= (secondsThresholds[secondsUnitIndex] * unitsMultiplier)) && (secondsUnitIndex < (secondsUnits.length - 1))) {
         secondsUnitIndex++;
-        secondsVal = (double) secondsVal * (secondsUpFactors[secondsUnitIndex]);
+        secondsVal = secondsVal * (secondsUpFactors[secondsUnitIndex]);
         unitSTR = secondsUnits[secondsUnitIndex];
       } //end while
     } else {
