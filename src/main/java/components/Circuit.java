@@ -100,9 +100,8 @@ public class Circuit   implements Cloneable {
             tmp.noOfMeters = noOfMeters ;
             tmp.timeStep = timeStep;
             tmp.stepsPerCycle = stepsPerCycle ;
-            tmp.noOfCells = noOfCells  ;
             tmp.cellSize = cellSize ;
-            tmp.titles = (String[])titles.clone() ;
+            tmp.titles = titles.clone() ;
             tmp.generator = (Generator)generator.clone() ;
             Vector tmpVect = new Vector ();
             

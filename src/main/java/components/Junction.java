@@ -15,8 +15,7 @@ public class Junction implements Cloneable {
 	};
 
 	public Object clone() {
-		Junction tmp = new Junction(jxnNo, left, right1, right2, loadNo);
-		return tmp;
+		return new Junction(jxnNo, left, right1, right2, loadNo);
 	}
 
 	public int get_jxn_no() {

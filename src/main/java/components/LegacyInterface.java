@@ -126,9 +126,7 @@ public void RESET_DEFAULT_TIMESTEP() throws CircuitException
 
 			//There is a problem with the length/speed and the timestep
 			
-            CircuitException circuitException = new CircuitException(new StringBuffer()
-                    .append("The length of line ").append(i).append(" is invalid.").toString(), DELTAT, i, 0);
-			throw(circuitException);
+            throw new CircuitException("The length of line " + i + " is invalid.", DELTAT, i, 0);
         }
     }
 }//end RESET_DEFAULT_TIMESTEP
@@ -141,7 +139,6 @@ public void RESET_TIMESTEP() throws CircuitException
 	//recomputes the cell size and cell count of each line from the current timestep
     int     i;
     int     cellCountMax = 2500;
-    int     cellCountMin = 200;
 	int     thisLineCellCount = 0;
 	int     runningCellCount = 0;
 

@@ -329,11 +329,11 @@ public class NetReader {
 			tempload.set_resistance(Double.parseDouble(tokens.nextToken()));
 			tempload.set_capacitance((Double.parseDouble(tokens.nextToken()))
 					* tofarads);
-			String JavaFormat = tokens.nextToken();
-			if (JavaFormat.equals("0.1500000E+02"))
+			String inductanceToken = tokens.nextToken();
+			if (inductanceToken.equals("0.1500000E+02"))
 				tempload.set_inductance(1.5e-08);
 			else
-				tempload.set_inductance((Double.parseDouble(JavaFormat))
+				tempload.set_inductance((Double.parseDouble(inductanceToken))
 						* tohenrys);
 			tempload.set_load_type(tokens.nextToken());
 			loadarray.addElement(tempload);
