@@ -67,9 +67,6 @@ public class ClickableRectangles {
      * inside the bounds of each line and on the expected side of each of them.
      */
     private boolean isInsideLines(Point pointer) {
-        int x = pointer.x;
-        int y = pointer.y;
-
         Line2D.Double Line1 = (Line2D.Double) shapes.get(0);
         Line2D.Double Line2 = (Line2D.Double) shapes.get(1);
         Line2D.Double Line3 = (Line2D.Double) shapes.get(2);

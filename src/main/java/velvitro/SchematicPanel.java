@@ -133,7 +133,6 @@ public class SchematicPanel extends JPanel implements Printable {
   private Vector loadVector;
   private boolean loadSelectionMode;
   private Image magnifierImage;
-  private Math mathRef;
   private double panelHeight;
   private double panelWidth;
   private JMenuItem moveVoltmeterItem;
@@ -143,7 +142,7 @@ public class SchematicPanel extends JPanel implements Printable {
   boolean replaceVoltmeter;
   boolean resetRectangles;
   private int stub_JXN[];
-  private int stubber;
+  private int stubCount;
   private UnitParser unitParser;
   private boolean voltmeterHover;
   private int selectedIndex;
@@ -163,16 +162,16 @@ public class SchematicPanel extends JPanel implements Printable {
     LJXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     RJXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     graphics = null;
-    angle = 35.0D;
-    modeCursor = new Cursor(12);
-    defaultCursor = new Cursor(0);
-    normalCursor = new Cursor(1);
+    angle = 35.0;
+    modeCursor = new Cursor(Cursor.HAND_CURSOR);
+    defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
+    normalCursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
     addingVoltmeter = false;
     removingVoltmeter = false;
     movingVoltmeter = false;
     enabledFlag = true;
     unitParser = new UnitParser();
-    meterPlacedX = new double[] {-1.0D, -1.0D, -1.0D, -1.0D, -1.0D};
+    meterPlacedX = new double[] {-1.0, -1.0, -1.0, -1.0, -1.0};
     generatorColor = Color.black;
     loadRectangles = new Vector();
     lineRectangles = new Vector();
@@ -204,10 +203,10 @@ public class SchematicPanel extends JPanel implements Printable {
     showExtendedUnits = false;
     showCompactUnits = false;
     investigateMode = false;
-    panelWidth = 800.0D;
-    panelHeight = 600.0D;
+    panelWidth = 800.0;
+    panelHeight = 600.0;
     stub_JXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    stubber = 0;
+    stubCount = 0;
     straightJXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     straightCount = 0;
     resetRectangles = true;
@@ -219,8 +218,8 @@ public class SchematicPanel extends JPanel implements Printable {
     whiteVoltmeter = -1;
     replaceVoltmeter = false;
     commentBackground = new Color(250, 252, 232);
-    commentX = 0.0D;
-    commentY = 400.0D;
+    commentX = 0.0;
+    commentY = 400.0;
     tabbedFrame = TF;
     this.circuit = circuit;
     voltmeterVector = circuit.getVoltmeterVector();
@@ -230,11 +229,11 @@ public class SchematicPanel extends JPanel implements Printable {
     junctionVector = circuit.getJunctionVector();
     scaleX = scalex;
     scaleY = scaley;
-    targetWidth = 600.0D;
+    targetWidth = 600.0;
     startX = xStartPosition;
     yposition = yStartPosition;
-    xSourceSize = 50.0D;
-    height = 112.0D;
+    xSourceSize = 50.0;
+    height = 112.0;
     legacyInterface = new LegacyInterface(circuit);
     drawComponents = new DrawComponents();
     
@@ -248,16 +247,16 @@ public class SchematicPanel extends JPanel implements Printable {
     LJXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     RJXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     graphics = null;
-    angle = 35.0D;
-    modeCursor = new Cursor(12);
-    defaultCursor = new Cursor(0);
-    normalCursor = new Cursor(1);
+    angle = 35.0;
+    modeCursor = new Cursor(Cursor.HAND_CURSOR);
+    defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
+    normalCursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
     addingVoltmeter = false;
     removingVoltmeter = false;
     movingVoltmeter = false;
     enabledFlag = true;
     unitParser = new UnitParser();
-    meterPlacedX = new double[] {-1.0D, -1.0D, -1.0D, -1.0D, -1.0D};
+    meterPlacedX = new double[] {-1.0, -1.0, -1.0, -1.0, -1.0};
     generatorColor = Color.black;
     loadRectangles = new Vector();
     lineRectangles = new Vector();
@@ -289,10 +288,10 @@ public class SchematicPanel extends JPanel implements Printable {
     showExtendedUnits = false;
     showCompactUnits = false;
     investigateMode = false;
-    panelWidth = 800.0D;
-    panelHeight = 600.0D;
+    panelWidth = 800.0;
+    panelHeight = 600.0;
     stub_JXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    stubber = 0;
+    stubCount = 0;
     straightJXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     straightCount = 0;
     resetRectangles = true;
@@ -304,8 +303,8 @@ public class SchematicPanel extends JPanel implements Printable {
     whiteVoltmeter = -1;
     replaceVoltmeter = false;
     commentBackground = new Color(250, 252, 232);
-    commentX = 0.0D;
-    commentY = 400.0D;
+    commentX = 0.0;
+    commentY = 400.0;
     super.setBackground(Color.WHITE);
     tabbedFrame = TF;
     this.circuit = circuit;
@@ -317,11 +316,11 @@ public class SchematicPanel extends JPanel implements Printable {
     circuitLoaded = true;
     scaleX = scalex;
     scaleY = scaley;
-    targetWidth = 600.0D;
-    startX = 40.0D;
-    yposition = 220.0D;
-    xSourceSize = 50.0D;
-    height = 112.0D;
+    targetWidth = 600.0;
+    startX = 40.0;
+    yposition = 220.0;
+    xSourceSize = 50.0;
+    height = 112.0;
     legacyInterface = new LegacyInterface(circuit);
     drawComponents = new DrawComponents();
     findJunctionCoordinates();
@@ -332,16 +331,16 @@ public class SchematicPanel extends JPanel implements Printable {
     LJXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     RJXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     graphics = null;
-    angle = 35.0D;
-    modeCursor = new Cursor(12);
-    defaultCursor = new Cursor(0);
-    normalCursor = new Cursor(1);
+    angle = 35.0;
+    modeCursor = new Cursor(Cursor.HAND_CURSOR);
+    defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
+    normalCursor = new Cursor(Cursor.CROSSHAIR_CURSOR);
     addingVoltmeter = false;
     removingVoltmeter = false;
     movingVoltmeter = false;
     enabledFlag = true;
     unitParser = new UnitParser();
-    meterPlacedX = new double[] {-1.0D, -1.0D, -1.0D, -1.0D, -1.0D};
+    meterPlacedX = new double[] {-1.0, -1.0, -1.0, -1.0, -1.0};
     generatorColor = Color.black;
     loadRectangles = new Vector();
     lineRectangles = new Vector();
@@ -373,10 +372,10 @@ public class SchematicPanel extends JPanel implements Printable {
     showExtendedUnits = false;
     showCompactUnits = false;
     investigateMode = false;
-    panelWidth = 800.0D;
-    panelHeight = 600.0D;
+    panelWidth = 800.0;
+    panelHeight = 600.0;
     stub_JXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-    stubber = 0;
+    stubCount = 0;
     straightJXN = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     straightCount = 0;
     resetRectangles = true;
@@ -388,8 +387,8 @@ public class SchematicPanel extends JPanel implements Printable {
     whiteVoltmeter = -1;
     replaceVoltmeter = false;
     commentBackground = new Color(250, 252, 232);
-    commentX = 0.0D;
-    commentY = 400.0D;
+    commentX = 0.0;
+    commentY = 400.0;
     Image icon = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/GUI/Icons/blank.gif"));
     magnifierImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/GUI/Icons/Magnifier24.gif"));
     try {
@@ -410,8 +409,8 @@ public class SchematicPanel extends JPanel implements Printable {
       }
 
       public void ancestorResized(HierarchyEvent hierarchyEvent) {
-        double scaleX = (double)getWidth() / 800.0D;
-        double scaleY = (double)getHeight() / 550.0D;
+        double scaleX = getWidth() / 800.0;
+        double scaleY = getHeight() / 550.0;
         rescale(scaleX, scaleY);
         setVisible(true);
       }
@@ -453,12 +452,12 @@ public class SchematicPanel extends JPanel implements Printable {
   }
 
   private Rectangle2D.Double junctionRect(Graphics2D g, int THIS_JXN, int x, int y, double width, double height) {
-    Rectangle2D.Double tmpRectangle = new Rectangle2D.Double(XJXN[THIS_JXN] + (double)x, YJXN[THIS_JXN] + (double)y, width, height);
+    Rectangle2D.Double tmpRectangle = new Rectangle2D.Double(XJXN[THIS_JXN] + x, YJXN[THIS_JXN] + y, width, height);
     g.setColor(Color.black);
     if(drawOutlines) {
       g.draw(tmpRectangle);
     }
-    tmpRectangle = new Rectangle2D.Double((XJXN[THIS_JXN] + (double)x) * scaleX, (YJXN[THIS_JXN] + (double)y) * scaleY, width * scaleX, height * scaleY);
+    tmpRectangle = new Rectangle2D.Double((XJXN[THIS_JXN] + x) * scaleX, (YJXN[THIS_JXN] + y) * scaleY, width * scaleX, height * scaleY);
     
     return tmpRectangle;
   }
@@ -494,14 +493,14 @@ public class SchematicPanel extends JPanel implements Printable {
     if(loadHighlighted) {
       if(ILOAD == selectedLoad) {
         drawLoadInfo(g, ILOAD, THIS_JXN, false, true, false);
-        g.setFont(new Font("Dialog", 1, 14));
+        g.setFont(new Font("Dialog", Font.BOLD, 14));
         g.setColor(Color.cyan);
       } else {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
         g.setColor(Color.black);
       }
     } else {
-      g.setFont(new Font("Dialog", 0, 12));
+      g.setFont(new Font("Dialog", Font.PLAIN, 12));
       g.setColor(Color.black);
     }
     drawComponents.drawCapacitiveLoad(g, XJXN[THIS_JXN] , YJXN[THIS_JXN] , ILOAD);
@@ -525,7 +524,7 @@ public class SchematicPanel extends JPanel implements Printable {
     Point2D.Double center = new Point2D.Double(aPoint.getX(), aPoint.getY());
     int numberOfLines = stringVector.size();
     int labelHeight = 18;
-    double height = (double)numberOfTextLines * heightPerLine;
+    double height = numberOfTextLines * heightPerLine;
     double width = widthIN;
     double tabWidth = (width / 100.0) * tabPCT;
     
@@ -610,14 +609,14 @@ public class SchematicPanel extends JPanel implements Printable {
     if(loadHighlighted) {
       if(ILOAD == selectedLoad) {
         drawLoadInfo(g, ILOAD, THIS_JXN, false, false, true);
-        g.setFont(new Font("Dialog", 1, 14));
+        g.setFont(new Font("Dialog", Font.BOLD, 14));
         g.setColor(Color.cyan);
       } else {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
         g.setColor(Color.black);
       }
     } else {
-      g.setFont(new Font("Dialog", 0, 12));
+      g.setFont(new Font("Dialog", Font.PLAIN, 12));
       g.setColor(Color.black);
     }
     drawComponents.drawInductiveLoad(g, XJXN[THIS_JXN] , YJXN[THIS_JXN] , ILOAD);
@@ -646,7 +645,7 @@ public class SchematicPanel extends JPanel implements Printable {
       double w1;
       double xdiff;
 
-      stringVector.add(new StringBuffer().append("Line ").append(((Line)lineVector.get(ILINE - 1)).get_line_no()).toString());
+      stringVector.add("Line " + ((Line)lineVector.get(ILINE - 1)).get_line_no());
       stringVector.add("-------");
       double leftmostX = ((ClickableRectangles)lineRectangles.get(selectedLine)).getLeftX();
       Line tmpLine = (Line)lineVector.get((ILINE - 1));
@@ -661,35 +660,35 @@ public class SchematicPanel extends JPanel implements Printable {
       double realLineLength = ((Line)lineVector.get(ILINE - 1)).get_length();
       double multiplier = realLineLength / w1;
       currentLinePos = multiplier * xdiff;
-      currentLinePos *= 100.0D;
+      currentLinePos *= 100.0;
 
       double lineLength = tmpLine.get_length() * 100.0;
       
       stringVector.add("Pointer Position:");
       stringVector.add("->|0.55");
       if(showExtendedUnits) {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(currentLinePos, "c", 4, true, 0, true, true, true, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(currentLinePos, "c", 4, true, 0, true, true, true, false) + "m");
       } else if(showCompactUnits) {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(currentLinePos, "c", 4, true, 0, true, true, false, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(currentLinePos, "c", 4, true, 0, true, true, false, false) + "m");
       } else {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(currentLinePos, "c", 4, true, 0, true, true, true, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(currentLinePos, "c", 4, true, 0, true, true, true, false) + "m");
       }
       stringVector.add("Total Length:");
       stringVector.add("->|0.55");
       if(showExtendedUnits) {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(lineLength, "c", 4, true, 0, true, true, true, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(lineLength, "c", 4, true, 0, true, true, true, false) + "m");
       } else if(showCompactUnits) {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(lineLength, "c", 4, true, 0, true, true, false, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(lineLength, "c", 4, true, 0, true, true, false, false) + "m");
       } else {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(lineLength, "c", 4, true, 0, true, true, true, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(lineLength, "c", 4, true, 0, true, true, true, false) + "m");
       }
       stringVector.add("-------");
       stringVector.add("Resistance:");
       stringVector.add("->|0.4");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(((Line)lineVector.get(ILINE - 1)).get_resistance(), "", 4, true, 0, true, false, false)).append("\u2126").toString());
+      stringVector.add(unitParser.parseElectrical(((Line)lineVector.get(ILINE - 1)).get_resistance(), "", 4, true, 0, true, false, false) + "\u2126");
       stringVector.add("Speed:");
       stringVector.add("->|0.4");
-      stringVector.add(new StringBuffer().append(unitParser.parseDistance((((Line)lineVector.get(ILINE-1)).get_speed() * 1E-7), "c", 4, true, 0, true, false, true)).append("m/ns").toString());
+      stringVector.add(unitParser.parseDistance((((Line)lineVector.get(ILINE-1)).get_speed() * 1E-7), "c", 4, true, 0, true, false, true) + "m/ns");
       
       drawCommentBox(new Point2D.Double(XJXN[JSTART] + ((XJXN[JEND] - XJXN[JSTART]) / 2.0), (YJXN[JEND] + ((YJXN[JSTART] - YJXN[JEND]) / 2.0)) + height), g, stringVector, 6, 100.0, 17, 215);
     }
@@ -843,9 +842,9 @@ public class SchematicPanel extends JPanel implements Printable {
                 g.setColor(yellowColor);
             }
           }
-          g.setFont(new Font("Dialog", 1, 14));
+          g.setFont(new Font("Dialog", Font.BOLD, 14));
         } else {
-          g.setFont(new Font("Dialog", 0, 12));
+          g.setFont(new Font("Dialog", Font.PLAIN, 12));
           g.setColor(Color.black);
         }
       } else {
@@ -854,9 +853,9 @@ public class SchematicPanel extends JPanel implements Printable {
 
       g.draw(new Line2D.Double(XJXN[JSTART], YJXN[JSTART], XJXN[JEND], YJXN[JEND]));
       g.draw(new Line2D.Double(XJXN[JSTART], YJXN[JSTART] + height, XJXN[JEND], YJXN[JEND] + height));
-      g.drawString(new StringBuffer().append("#").append(ILINE).toString(), (float)XP, (float)YP);
+      g.drawString("#" + ILINE, (float)XP, (float)YP);
       if(lineHighlighted) {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
       }
     }
     return lineRectangles;
@@ -867,24 +866,20 @@ public class SchematicPanel extends JPanel implements Printable {
       Vector stringVector = new Vector();
       int lineCount = 2;
 
-      stringVector.add(new StringBuffer().append("Load ").append(((Load)loadVector.get(ILOAD - 1)).get_load_no()).toString());
+      stringVector.add("Load " + ((Load)loadVector.get(ILOAD - 1)).get_load_no());
       stringVector.add("-------");
       if(hasResistor) {
         stringVector.add("Resistance: ");
         stringVector.add("->|0.45");
         ((Load)loadVector.get(ILOAD - 1)).get_resistance();
-        stringVector.add(new StringBuffer()
-                     .append(unitParser.parseElectrical(((Load)loadVector.get(ILOAD - 1)).get_resistance(), "", 4, true, 0, true, false, false)).append("\u2126")
-                     .toString());
+        stringVector.add(unitParser.parseElectrical(((Load)loadVector.get(ILOAD - 1)).get_resistance(), "", 4, true, 0, true, false, false) + "\u2126");
         lineCount++;
       }
       if(hasInductor) {
         if(((Load)loadVector.get(ILOAD - 1)).get_inductance() * 1E9 > 1E-34) {
           stringVector.add("Inductance: ");
           stringVector.add("->|0.45");
-          stringVector.add(new StringBuffer()
-                       .append(unitParser.parseElectrical(((Load)loadVector.get(ILOAD - 1)).get_inductance(), "", 4, true, 0, true, false, false)).append("H")
-                       .toString());
+          stringVector.add(unitParser.parseElectrical(((Load)loadVector.get(ILOAD - 1)).get_inductance(), "", 4, true, 0, true, false, false) + "H");
           lineCount++;
         }
       }
@@ -892,9 +887,7 @@ public class SchematicPanel extends JPanel implements Printable {
         if(((Load)loadVector.get(ILOAD - 1)).get_capacitance() > 1E-34) {
           stringVector.add("Capacitance:");
           stringVector.add("->|0.45");
-          stringVector.add(new StringBuffer()
-                       .append(unitParser.parseElectrical(((Load)loadVector.get(ILOAD - 1)).get_capacitance(), "", 4, true, 0, true, false, false)).append("F")
-                       .toString());
+          stringVector.add(unitParser.parseElectrical(((Load)loadVector.get(ILOAD - 1)).get_capacitance(), "", 4, true, 0, true, false, false) + "F");
           lineCount++;
         }
       }
@@ -971,10 +964,10 @@ public class SchematicPanel extends JPanel implements Printable {
     if(inductance == 0.0) {
       if(loadHighlighted && ILOAD == selectedLoad) {
         drawLoadInfo(g, ILOAD, THIS_JXN, true, true, false);
-        g.setFont(new Font("Dialog", 1, 14));
+        g.setFont(new Font("Dialog", Font.BOLD, 14));
         g.setColor(Color.cyan);
       } else {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
         g.setColor(Color.black);
       }
       drawComponents.drawParallelRC(g, (int)XJXN[THIS_JXN], (int)YJXN[THIS_JXN], ILOAD);
@@ -1000,10 +993,10 @@ public class SchematicPanel extends JPanel implements Printable {
     
       if(loadHighlighted && ILOAD == selectedLoad) {
         drawLoadInfo(g, ILOAD, THIS_JXN, true, false, true);
-        g.setFont(new Font("Dialog", 1, 14));
+        g.setFont(new Font("Dialog", Font.BOLD, 14));
         g.setColor(Color.cyan);
       } else  {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
         g.setColor(Color.black);
       }
       drawComponents.drawParallelRL(g, (int)XJXN[THIS_JXN], (int)YJXN[THIS_JXN], ILOAD);
@@ -1031,14 +1024,14 @@ public class SchematicPanel extends JPanel implements Printable {
     if(loadHighlighted) {
       if(ILOAD == selectedLoad) {
         drawLoadInfo(g, ILOAD, THIS_JXN, true, false, false);
-        g.setFont(new Font("Dialog", 1, 14));
+        g.setFont(new Font("Dialog", Font.BOLD, 14));
         g.setColor(Color.cyan);
       } else {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
         g.setColor(Color.black);
       }
     } else {
-      g.setFont(new Font("Dialog", 0, 12));
+      g.setFont(new Font("Dialog", Font.PLAIN, 12));
       g.setColor(Color.black);
     }
     Rectangle2D.Double tmpRectangle = new Rectangle2D.Double();
@@ -1089,23 +1082,23 @@ public class SchematicPanel extends JPanel implements Printable {
     if(loadHighlighted) {
       if(ILOAD == selectedLoad) {
         drawLoadInfo(g, ILOAD, THIS_JXN, true, true, true);
-        g.setFont(new Font("Dialog", 1, 14));
+        g.setFont(new Font("Dialog", Font.BOLD, 14));
         g.setColor(Color.cyan);
       } else {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
         g.setColor(Color.black);
       }
     } else {
-      g.setFont(new Font("Dialog", 0, 12));
+      g.setFont(new Font("Dialog", Font.PLAIN, 12));
       g.setColor(Color.black);
     }
     if(inductance == 0.0) {
       if(loadHighlighted && ILOAD == selectedLoad) {
         drawLoadInfo(g, ILOAD, THIS_JXN, true, true, false);
-        g.setFont(new Font("Dialog", 1, 14));
+        g.setFont(new Font("Dialog", Font.BOLD, 14));
         g.setColor(Color.cyan);
       } else {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
         g.setColor(Color.black);
       }
       drawComponents.drawSeriesRC(g, (int)XJXN[THIS_JXN], (int)YJXN[THIS_JXN], ILOAD);
@@ -1128,10 +1121,10 @@ public class SchematicPanel extends JPanel implements Printable {
     } else {
       if(loadHighlighted && ILOAD == selectedLoad) {
         drawLoadInfo(g, ILOAD, THIS_JXN, true, false, true);
-        g.setFont(new Font("Dialog", 1, 14));
+        g.setFont(new Font("Dialog", Font.BOLD, 14));
         g.setColor(Color.cyan);
       } else {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
         g.setColor(Color.black);
       }
       drawComponents.drawSeriesRL(g, (int)XJXN[THIS_JXN], (int)YJXN[THIS_JXN], ILOAD);
@@ -1163,29 +1156,27 @@ public class SchematicPanel extends JPanel implements Printable {
       selectedLine = onLineNumber;
     }
     if(!investigateOff && !showingVoltmeterDialog) {
-      stringVector.add(new StringBuffer().append("Voltmeter ")
-                   .append(voltIndex).toString());
+      stringVector.add("Voltmeter " + voltIndex);
       stringVector.add("-------");
-      stringVector.add(new StringBuffer().append("On Line ")
-                   .append(chosenOne.get_on_line_no()).toString());
+      stringVector.add("On Line " + chosenOne.get_on_line_no());
       stringVector.add("-------");
       stringVector.add("");
       stringVector.add("->|0.05");
       stringVector.add("@ ");
       stringVector.add("->|0.15");
       if(showCompactUnits) {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(chosenOne.get_at_position() * 100.0, "c", 4, true, 0, true, true, false, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(chosenOne.get_at_position() * 100.0, "c", 4, true, 0, true, true, false, false) + "m");
       } else {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(chosenOne.get_at_position() * 100.0, "c", 4, true, 0, true, true, true, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(chosenOne.get_at_position() * 100.0, "c", 4, true, 0, true, true, true, false) + "m");
       }
       stringVector.add("");
       stringVector.add("->|0.05");
       stringVector.add("of ");
       stringVector.add("->|0.15");
       if(showCompactUnits) {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(onLine.get_length() * 100.0, "c", 4, true, 0, true, true, false, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(onLine.get_length() * 100.0, "c", 4, true, 0, true, true, false, false) + "m");
       } else {
-        stringVector.add(new StringBuffer().append(unitParser.parseDistance(onLine.get_length() * 100.0, "c", 4, true, 0, true, true, true, false)).append("m").toString());
+        stringVector.add(unitParser.parseDistance(onLine.get_length() * 100.0, "c", 4, true, 0, true, true, true, false) + "m");
       }
 
       drawCommentBox(new Point2D.Double(pointerPosition.getX(), 100), g, stringVector, 5, 100.0, 17, 215);
@@ -1200,9 +1191,9 @@ public class SchematicPanel extends JPanel implements Printable {
     if(generateAreasFlag) {
       if(generatorSelected) {
         drawGeneratorInfo(g);
-        g.setFont(new Font("Dialog", 1, 14));
+        g.setFont(new Font("Dialog", Font.BOLD, 14));
       } else {
-        g.setFont(new Font("Dialog", 0, 12));
+        g.setFont(new Font("Dialog", Font.PLAIN, 12));
       }
       g.setColor(generatorColor);
       drawComponents.setGeneratorColor(generatorColor); 
@@ -1259,7 +1250,7 @@ public class SchematicPanel extends JPanel implements Printable {
           RenderingHints.VALUE_ANTIALIAS_ON);
 
     }
-    g.setFont(new Font("Dialog", 0, 12));
+    g.setFont(new Font("Dialog", Font.PLAIN, 12));
     g.setColor(Color.BLACK);
     if(generateAreasFlag){
       drawLines(g);
@@ -1466,7 +1457,7 @@ public class SchematicPanel extends JPanel implements Printable {
       straightJXN[i] = -1;
     }
     
-    stubber = 0;
+    stubCount = 0;
     straightCount = 0;
     INOW = 1;
     INEXT = 1;
@@ -1528,11 +1519,11 @@ public class SchematicPanel extends JPanel implements Printable {
         straightJXN[straightCount] = i;
         straightCount++;
       } else if (legacyInterface.ITYPE[legacyInterface.JXNLEFT[i]] == 2) {
-        XJXN[i] = XJXN[1] + SCALE * (XJXN[i] + legacyInterface.LENGTH[legacyInterface.JXNLEFT[i]] * (1.0D - Math.cos(angle)));
+        XJXN[i] = XJXN[1] + SCALE * (XJXN[i] + legacyInterface.LENGTH[legacyInterface.JXNLEFT[i]] * (1.0 - Math.cos(angle)));
         YUPWARD = SCALE * legacyInterface.LENGTH[legacyInterface.JXNLEFT[i]] * Math.sin(angle);
         YJXN[i] = YJXN[1] + YUPWARD;
-        stub_JXN[stubber] = i;
-        stubber++;
+        stub_JXN[stubCount] = i;
+        stubCount++;
       }
     }
     adjustJunctions();
@@ -1650,9 +1641,9 @@ public class SchematicPanel extends JPanel implements Printable {
             voltmeterSelectionMode = false;
             selectedIndex = selectedVoltmeter;
             voltmeterHover = true;
-            deleteVoltmeterItem.setText(new StringBuffer().append("Remove Voltmeter ").append(selectedIndex).toString());
-            moveVoltmeterItem.setText(new StringBuffer().append("Move Voltmeter ").append(selectedIndex).toString());
-            editVoltmeterItem.setText(new StringBuffer().append("Edit Voltmeter ").append(selectedIndex).toString());
+            deleteVoltmeterItem.setText("Remove Voltmeter " + selectedIndex);
+            moveVoltmeterItem.setText("Move Voltmeter " + selectedIndex);
+            editVoltmeterItem.setText("Edit Voltmeter " + selectedIndex);
             voltmeterPopup.show((Component)evt.getSource(), (int)(x - 5), (int)y);
             voltmeterSelectionMode = true;
             selectedIndex = -1;
@@ -1843,11 +1834,11 @@ public class SchematicPanel extends JPanel implements Printable {
     circuitLoaded = true;
     scaleX = scalex;
     scaleY = scaley;
-    targetWidth = 600.0D;
-    startX = 40.0D;
-    yposition = 220.0D;
-    xSourceSize = 50.0D;
-    height = 112.0D;
+    targetWidth = 600.0;
+    startX = 40.0;
+    yposition = 220.0;
+    xSourceSize = 50.0;
+    height = 112.0;
     legacyInterface = new LegacyInterface(circuit);
     drawComponents = new DrawComponents();
     findJunctionCoordinates();
@@ -2031,10 +2022,10 @@ public class SchematicPanel extends JPanel implements Printable {
         if(voltmeterHover) {
           if(selectedIndex == voltmeterNumber) {
             drawVoltmeterInfo(g, selectedIndex);
-            g.setFont(new Font("Dialog", 1, 14));
+            g.setFont(new Font("Dialog", Font.BOLD, 14));
             drawComponents.drawVoltmeter(g, xPoint, yPoint, voltmeterNumber, true, voltmeterHover);
           } else {
-            g.setFont(new Font("Dialog", 0, 12));
+            g.setFont(new Font("Dialog", Font.PLAIN, 12));
             drawComponents.drawVoltmeter(g, xPoint, yPoint, voltmeterNumber, false, false);
           }
         } else  {
@@ -2048,7 +2039,7 @@ public class SchematicPanel extends JPanel implements Printable {
 
     int startAT = legacyInterface.NUM_VOLTMETERS;
     for(int i = startAT + 1; i < 5; i++) {
-      meterPlacedX[i] = -1.0D;
+      meterPlacedX[i] = -1.0;
     }
     for(int i = 0; i < 5; i++) {
     }
@@ -2062,8 +2053,8 @@ public class SchematicPanel extends JPanel implements Printable {
     Graphics2D g2 = (Graphics2D) g;
     g2.translate(pf.getImageableX(), pf.getImageableY());
 
-    double hScale = pf.getImageableWidth() / 800.0D;
-    double vScale = pf.getImageableHeight() / 600.0D;
+    double hScale = pf.getImageableWidth() / 800.0;
+    double vScale = pf.getImageableHeight() / 600.0;
     g2.scale(hScale, vScale);
     
     g2.setColor(Color.BLACK);
@@ -2096,8 +2087,8 @@ public class SchematicPanel extends JPanel implements Printable {
   private void adjustJunctions() {
     double leftmostX = XJXN[1];
     double bottomY = YJXN[1];
-    double rightmostX = 0.0D;
-    double topY = 90.0D;
+    double rightmostX = 0.0;
+    double topY = 90.0;
     
     rightmostX = XJXN[0];
     boolean thisIsAStub = false;
@@ -2119,7 +2110,7 @@ public class SchematicPanel extends JPanel implements Printable {
       }
     }
     
-    rightmostX += 50.0D;
+    rightmostX += 50.0;
 
     Vector jxnVect = circuit.getJunctionVector();
     for(int i = 0; i < stub_JXN.length; i++) {
@@ -2135,7 +2126,7 @@ public class SchematicPanel extends JPanel implements Printable {
           for(int jxnIndex = 0; jxnIndex < jxnVect.size(); jxnIndex++) {
             if(((Junction)jxnVect.get(jxnIndex)).get_right1() == leftIndex ||
             ((Junction)jxnVect.get(jxnIndex)).get_right2() == leftIndex) {
-              XJXN[stub_JXN[i]] = XJXN[jxnIndex + 1] + ((bottomY - topY) / (1.0D - Math.tan(angle)));
+              XJXN[stub_JXN[i]] = XJXN[jxnIndex + 1] + ((bottomY - topY) / (1.0 - Math.tan(angle)));
             }
           }
         }
@@ -2187,64 +2178,64 @@ public class SchematicPanel extends JPanel implements Printable {
       stringVector.add("-------");
       stringVector.add("Amplitude:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false)).append("V").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false) + "V");
       stringVector.add("Resistance:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false)).append("\u2126").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false) + "\u2126");
       stringVector.add("Rise Time:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseSeconds(generator.get_rise_time(), "", 4, true, 0, true, false, true)).append("s").toString());
+      stringVector.add(unitParser.parseSeconds(generator.get_rise_time(), "", 4, true, 0, true, false, true) + "s");
       tabCount = 6;
     } else if(generator.get_type().toUpperCase().startsWith("PULSE T")) {
       stringVector.add("Pulse Train Generator");
       stringVector.add("-------");
       stringVector.add("Peak-to-Peak:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false)).append("V").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false) + "V");
       stringVector.add("DC Offset:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_dcoffset(), "", 4, true, 0, true, false, false)).append("V").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_dcoffset(), "", 4, true, 0, true, false, false) + "V");
       stringVector.add("Resistance:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false)).append("\u2126").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false) + "\u2126");
       stringVector.add("Pulse Width:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseSeconds(generator.get_pulse_width(), "", 4, true, 0, true, false, true)).append("s").toString());
+      stringVector.add(unitParser.parseSeconds(generator.get_pulse_width(), "", 4, true, 0, true, false, true) + "s");
       stringVector.add("Frequency:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_frequency(), "M", 4, true, 0, true, false, false)).append("Hz").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_frequency(), "M", 4, true, 0, true, false, false) + "Hz");
       tabCount = 10;
     } else if(generator.get_type().toUpperCase().startsWith("PULSE G")) {
       stringVector.add("Pulse Generator");
       stringVector.add("-------");
       stringVector.add("Amplitude:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false)).append("V").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false) + "V");
       stringVector.add("Resistance:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false)).append("\u2126").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false) + "\u2126");
       stringVector.add("Pulse Width:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseSeconds(generator.get_pulse_width(), "", 4, true, 0, true, false, true)).append("s").toString());
+      stringVector.add(unitParser.parseSeconds(generator.get_pulse_width(), "", 4, true, 0, true, false, true) + "s");
       stringVector.add("Rise Time:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseSeconds(generator.get_rise_time(), "", 4, true, 0, true, false, true)).append("s").toString());
+      stringVector.add(unitParser.parseSeconds(generator.get_rise_time(), "", 4, true, 0, true, false, true) + "s");
       stringVector.add("Fall Time:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseSeconds(generator.get_fall_time(), "", 4, true, 0, true, false, true)).append("s").toString());
+      stringVector.add(unitParser.parseSeconds(generator.get_fall_time(), "", 4, true, 0, true, false, true) + "s");
       tabCount = 10;
     } else if(generator.get_type().toUpperCase().startsWith("TRIANGLE G")) {
       stringVector.add("Triangle Generator");
       stringVector.add("-------");
       stringVector.add("Amplitude:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false)).append("V").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false) + "V");
       stringVector.add("Resistance:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false)).append("\u2126").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false) + "\u2126");
       stringVector.add("Triangle Width:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseSeconds(generator.get_trianglewidth(), "", 4, true, 0, true, false, true)).append("s").toString());
+      stringVector.add(unitParser.parseSeconds(generator.get_trianglewidth(), "", 4, true, 0, true, false, true) + "s");
       tabCount = 6;
     } else if(generator.get_type().toUpperCase().startsWith("SINUS")) {
       stringVector.add("Sinusoidal Generator");
@@ -2258,29 +2249,29 @@ public class SchematicPanel extends JPanel implements Printable {
       }
       stringVector.add("Amplitude:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false)).append("V").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false) + "V");
       stringVector.add("Resistance:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false)).append("\u2126").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false) + "\u2126");
       stringVector.add("Frequency:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_frequency(), "M", 4, true, 0, true, false, false)).append("Hz").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_frequency(), "M", 4, true, 0, true, false, false) + "Hz");
       tabCount = 8;
     } else {
       stringVector.add("Random Pulse Generator");
       stringVector.add("-------");
       stringVector.add("Peak Amplitude:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false)).append("V").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_amplitude(), "", 4, true, 0, true, false, false) + "V");
       stringVector.add("Resistance:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false)).append("\u2126").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_int_resistance(), "", 4, true, 0, true, false, false) + "\u2126");
       stringVector.add("Frequency:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseElectrical(generator.get_frequency(), "M", 4, true, 0, true, false, false)).append("Hz").toString());
+      stringVector.add(unitParser.parseElectrical(generator.get_frequency(), "M", 4, true, 0, true, false, false) + "Hz");
       stringVector.add("Rise Time:");
       stringVector.add("->|0.5");
-      stringVector.add(new StringBuffer().append(unitParser.parseSeconds(generator.get_rise_time(), "", 4, true, 0, true, false, true)).append("s").toString());
+      stringVector.add(unitParser.parseSeconds(generator.get_rise_time(), "", 4, true, 0, true, false, true) + "s");
       tabCount = 8;
     }
     
@@ -2320,7 +2311,7 @@ public class SchematicPanel extends JPanel implements Printable {
   private void addDefaultVoltmeter() {
     
     if(replaceVoltmeter) {
-      tabbedFrame.replaceVoltmeter(whiteVoltmeter, new Voltmeter(whiteVoltmeter, 1, 0.0D));
+      tabbedFrame.replaceVoltmeter(whiteVoltmeter, new Voltmeter(whiteVoltmeter, 1, 0.0));
       whiteVoltmeter = -1;
       replaceVoltmeter = false;
       exitVoltmeterMoveMode();
@@ -2329,7 +2320,7 @@ public class SchematicPanel extends JPanel implements Printable {
       if(legacyInterface.NUM_VOLTMETERS >= 4) {
         JOptionPane.showMessageDialog(tabbedFrame, "Maximum number of voltmeters (4) reached", "Warning", JOptionPane.WARNING_MESSAGE);
       } else {      
-        tabbedFrame.addVoltmeter(new Voltmeter(circuit.getnoOfMeters() + 1, 1, 0.0D));
+        tabbedFrame.addVoltmeter(new Voltmeter(circuit.getnoOfMeters() + 1, 1, 0.0));
       }
     }
     exitVoltmeterAddMode();
