@@ -49,15 +49,13 @@ public class TestRolloverButton extends JButton {
 
     class MouseOverHandler extends MouseAdapter 
     {
-	private final TestRolloverButton rolloverButton = TestRolloverButton.this;
-
 	public void mouseEntered(MouseEvent e) {
-	    if (rolloverButton.isEnabled())
-		rolloverButton.setBorderPainted(true);
+	    if (isEnabled())
+		setBorderPainted(true);
 	}
 
 	public void mouseExited(MouseEvent e) {
-	    rolloverButton.setBorderPainted(false);
+	    setBorderPainted(false);
 	}
     }
 }
