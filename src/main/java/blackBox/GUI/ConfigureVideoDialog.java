@@ -406,7 +406,7 @@ public class ConfigureVideoDialog extends JDialog implements ActionListener {
 
         fileNameArea.setBackground(new Color(204, 204, 204));
         fileNameArea.setEditable(false);
-        fileNameArea.setFont(new Font("Dialog", 1, 12));
+        fileNameArea.setFont(new Font("Dialog", Font.BOLD, 12));
         fileNameArea.setLineWrap(true);
         fileNameArea.setWrapStyleWord(true);
         fileNameArea.setOpaque(false);

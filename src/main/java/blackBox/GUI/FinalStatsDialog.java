@@ -573,8 +573,7 @@ public class FinalStatsDialog extends JDialog {
                                 ISTEPend * circuit.getTimeStep(),
                                 "",
                                 4, true, 0,true, true, true) + "s");
-         framesValue.setText(new StringBuffer().append(frameCount).
-                                  append("").toString());
+         framesValue.setText("" + frameCount);
          simElapsedValue.setText(unitParser.parseSeconds(
                                               ((frameCount - 1) *
                                                circuit.getTimeStep()),

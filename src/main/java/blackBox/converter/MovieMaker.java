@@ -161,11 +161,11 @@ public class MovieMaker
   public void setTotalPercentComplete(int in)
   { totalPercentComplete = in; }
 
-  public void setupConversion(int FPS,  String fileTMD, String MFN )
+  public void setupConversion(int FPS,  String fileType, String fileName )
   {
-    fps = FPS;;
-    movieFileName = MFN;
-    fileTypeDescriptor = fileTMD;
+    fps = FPS;
+    movieFileName = fileName;
+    fileTypeDescriptor = fileType;
     movieFile = new File(movieFileName);
     
     if (conversionType == 0)

@@ -166,7 +166,6 @@ public class MovieMakerManager
 								      true,  
 								      istepEnd-istepStart+1);
 		processingOptionsDialog.show();
-		processingOptionsDialog.getExitCode();
 		
 	    exitCode = processingOptionsDialog.getExitCode();
 	    

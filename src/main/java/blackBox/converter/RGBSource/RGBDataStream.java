@@ -38,7 +38,6 @@ public class RGBDataStream implements PullBufferStream {
         this.maxIndex = numberOfFrames;
         this.width = width;
         this.height = height;
-        this.images = images;
         this.frameRate = frameRate;
         setupFormat();
         formatOUT = new VideoFormat("cvid", new Dimension(width, height), 50000, Format.byteArray, frameRate);
@@ -111,7 +110,7 @@ public class RGBDataStream implements PullBufferStream {
         buf.setLength(buffer.getLength());
         buf.setOffset(0);
         buf.setFormat(format);
-        buf.setFlags(buf.getFlags() | buf.FLAG_KEY_FRAME | buf.FLAG_NO_DROP);
+        buf.setFlags(buf.getFlags() | Buffer.FLAG_KEY_FRAME | Buffer.FLAG_NO_DROP);
         buf.setSequenceNumber(index - 1);
         buf.setTimeStamp((long) (((index - 1) * (1000.0 / frameRate)) * 1e6));
         buf.setOffset(0);

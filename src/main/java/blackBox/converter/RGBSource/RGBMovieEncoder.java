@@ -66,8 +66,6 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
         movieMaker.setTaskPercentComplete(25);
         movieMaker.setTotalPercentComplete(10);
         movieMaker.setTaskBarText("Preprocessing (25%)");
-        this.useCompression = true;
-
         this.height = height;
         this.width = width;
 
@@ -163,7 +161,7 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
 
         processor.configure();
 
-        if (!waitForState(processor, processor.Configured)) {
+        if (!waitForState(processor, Processor.Configured)) {
             movieMaker.setComment("   - ERROR: Failed to configure processor\n");
             return (false);
         }
@@ -203,15 +201,12 @@ public class RGBMovieEncoder implements ControllerListener, DataSinkListener {
         }
 
 
-        for (int i = 0; i < f.length; i++) {
-        }
-
         movieMaker.setTaskPercentComplete(75);
         movieMaker.setTotalPercentComplete(25);
         movieMaker.setTaskBarText("Preprocessing (75%)");
         processor.realize();
 
-        if (!waitForState(processor, processor.Realized)) {
+        if (!waitForState(processor, Processor.Realized)) {
             movieMaker.setComment("   - ERROR: Failed to realize the processor\n");
             return (false);
         }
