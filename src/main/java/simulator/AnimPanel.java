@@ -28,7 +28,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.io.IOException;
-import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.Timer;
@@ -80,7 +79,6 @@ public class AnimPanel extends JPanel
     private PanelRenderer panelRenderer;
     private boolean screenSaver;
     private SolverClass solver;
-    private static boolean sharedFlag = false;
     private String label;
     Timer timer;
     boolean timerWasRunning;
@@ -146,8 +144,8 @@ public class AnimPanel extends JPanel
             public void ancestorResized(HierarchyEvent evt) {
                 timerWasRunning = timer.isRunning();
                 timer.stop();
-                double scalex = 0.00125 * getWidth();
-                double scaley = 0.0016666666666666668 * getHeight();
+                double scalex = getWidth() / 800.0;
+                double scaley = getHeight() / 600.0;
                 if (scalex != scaleX || scaley != scaleY) {
                     rescale(scalex, scaley);
                 }
@@ -329,7 +327,6 @@ public class AnimPanel extends JPanel
         clonedPanel.panelRenderer = this.panelRenderer;
         clonedPanel.rescaleCount = this.rescaleCount;
         clonedPanel.schematicPanel = this.schematicPanel;
-        this.sharedFlag = this.sharedFlag; // private class data!
         clonedPanel.label = this.label;
         clonedPanel.currentTime = this.currentTime;
         clonedPanel.waveformWorkspace = this.waveformWorkspace;
@@ -435,7 +432,6 @@ public class AnimPanel extends JPanel
             // Make the workspace button states agree with the settings:
             waveformWorkspace.selectVoltageButton(drawIT);
             panelRenderer.setDrawVoltage(drawIT);
-            this.drawVoltage = drawIT;
             repaint();
         }
     }
@@ -479,7 +475,7 @@ public class AnimPanel extends JPanel
      * @return maximum time attainable in the present animation.
      */
     public double getMaxTime() {
-        return 2147483647 * legacyInterface.DELTAT;
+        return Integer.MAX_VALUE * legacyInterface.DELTAT;
     }
 
     /**
@@ -649,10 +645,9 @@ public class AnimPanel extends JPanel
         playPressed = false;
         double height = this.getHeight();
         double width = this.getWidth();
-        double scalex = 0.00125 * width;
-        double scaley = 0.0016666666666666668 * height;
+        double scalex = width / 800.0;
+        double scaley = height / 600.0;
         rescale(scalex, scaley);
-        this.setVisible(true);
         this.setVisible(true);
     }
 
@@ -738,15 +733,11 @@ public class AnimPanel extends JPanel
         if (measureRequested) {
             if (measureY / scaleY > boundary + schematicPanel.height) {
                 g.setColor(Color.black);
-                Vector tmpVector4;
-                tmpVector4 = panelRenderer.getVTValue(measureX / scaleX, measureY / scaleY, g,
-                        panelRenderer.getFixedISTEP(currentStep), solver);
-                waveformWorkspace.setMeasure(tmpVector4);
+                waveformWorkspace.setMeasure(panelRenderer.getVTValue(measureX / scaleX, measureY / scaleY, g,
+                        panelRenderer.getFixedISTEP(currentStep), solver));
             } else if (measureY / scaleY < boundary) {
                 g.setColor(Color.black);
-                Vector tmpVector3;
-                tmpVector3 = panelRenderer.getVZValue(currentTime, measureX / scaleX, measureY / scaleY, solver, g);
-                waveformWorkspace.setMeasure(tmpVector3);
+                waveformWorkspace.setMeasure(panelRenderer.getVZValue(currentTime, measureX / scaleX, measureY / scaleY, solver, g));
             } // end if
             measureRequested = false;
         }
@@ -774,7 +765,6 @@ public class AnimPanel extends JPanel
         if (!circuitLoaded) {
             return;
         }
-        g.scale(1.0, 1.0);
         schematicPanel.drawWholeCircuit(g, true);
         if (rescaleNeeded) {
             panelRenderer.positionTheVAxes();

@@ -125,7 +125,7 @@ public class PanelRenderer {
 			YA = YE + ARROW;
 			g.draw(new Line2D.Double(XE, YE, XA, YA));
 			// if big screen, draw label next to end of axis
-			if (XA > (double) 620) {
+			if (XA > 620.0) {
 				g.drawString("Distance", (int)(XA - 30), (int)(YA + 10));
 			}
 
@@ -482,7 +482,6 @@ public class PanelRenderer {
 		double XPOINT = 0.d;
 		double YPOINT = 0.d;
 		int thisILINE = 1;
-		boolean retrieveCurrent = false;
 
 		for (int ILINE = 1; ILINE <= legacyCircuit.NUMLINES; ILINE++) {
 			double XST = USTART[ILINE];
@@ -639,18 +638,16 @@ public class PanelRenderer {
 	public void makeVTPlotFile(int NUMBER_OF_STEPS, SolverClass solver1, double TIME, String fileNameIN)
 			throws IOException {
 
-		double biggestVoltage = (double) 0;
+		double biggestVoltage = 0.0;
 		double T;
-		double voltage = (double) 0;
-		double deltat = (double) 0;
+		double voltage = 0.0;
+		double deltat = 0.0;
 		int NMETERS = legacyCircuit.NUM_VOLTMETERS;
-		new DoubleConverter();
 		int[] meterColor = { 0, 7, 1, 4, 2 };
 
 		// past maxSteps only the current cycle is kept, as in the V(t) graph
 		int firstStep = wrapped ? cycleCount * maxSteps : 1;
 		// find biggest voltage
-		double timein = TIME;
 		for (int IMETER = 1; IMETER <= NMETERS; IMETER++) {
 			for (int ISTEP = firstStep; ISTEP <= NUMBER_OF_STEPS; ISTEP++) {
 				voltage = voltmeterVoltages[IMETER][ISTEP % maxSteps];
@@ -789,7 +786,7 @@ public class PanelRenderer {
 		fileOut.println("EN");
 
 		// get the values and write them with tokens
-		T = (double) 0;
+		T = 0.0;
 		for (int imeter = 1; imeter <= NMETERS; imeter++) {
 
 			for (int istep = firstStep; istep <= NUMBER_OF_STEPS; istep++) {
@@ -820,7 +817,6 @@ public class PanelRenderer {
 
 		double voltage;
 		double deltat = 0.d;
-		new DoubleConverter();
 		// the colors
 		int[] icolor = {0, 7, 1, 4, 2, 6, 6, 7, 1, 2, 4 };
 		String fileName = fileNameIN + "VZ.RPL";
@@ -829,12 +825,12 @@ public class PanelRenderer {
 		String deltatString = "";
 
 		PrintWriter fileOut = new PrintWriter(new FileWriter(fileName), true);
-		double biggestVoltage = (double) 0;
-		double stepDistance = (double) 0;
-		double distance = (double) 0;
-		voltage = (double) 0;
-		deltat = (double) 0;
-		double spaceFactor = (double) 0;
+		double biggestVoltage = 0.0;
+		double stepDistance = 0.0;
+		double distance = 0.0;
+		voltage = 0.0;
+		deltat = 0.0;
+		double spaceFactor = 0.0;
 
 		// find biggest voltage
 		for (int iline = 1; iline <= legacyCircuit.NUMLINES; iline++) {
@@ -1015,7 +1011,6 @@ public class PanelRenderer {
 		double ERR, VOLTS_MAX, GEN_TRAN;
 		boolean IFLAG = false, ISTUBFLAG = false;
 
-		double YHEIGHT = (double) schemPanel.height;
 		int NSTUBS = 0;
 		int[] ISTUB = { 0, 0, 0, 0 };
 
@@ -1038,8 +1033,8 @@ public class PanelRenderer {
 				if (legacyCircuit.JXNRIGHT[J][2] == ILINE)
 					ILEFT = J;
 			}
-			U1 = (double) (schemPanel.XJXN[IRIGHT] - schemPanel.XJXN[ILEFT]);
-			U2 = (double) (schemPanel.YJXN[IRIGHT] - schemPanel.YJXN[ILEFT]);
+			U1 = (schemPanel.XJXN[IRIGHT] - schemPanel.XJXN[ILEFT]);
+			U2 = (schemPanel.YJXN[IRIGHT] - schemPanel.YJXN[ILEFT]);
 			LINELENGTH = Math.sqrt(Math.pow(U1, 2) + Math.pow(U2, 2));
 			// compute the vaxis length for this line
 			if (legacyCircuit.NUM_VOLTMETERS == 0) {
@@ -1060,8 +1055,8 @@ public class PanelRenderer {
 					vAxisLength = ((schemPanel.yposition - VOFFSET) / 2) - 20.d; // shift up 20 for stubs
 				}
 			}
-			XST = (double) schemPanel.XJXN[ILEFT];
-			YST = (double) schemPanel.YJXN[ILEFT] - VOFFSET;
+			XST = schemPanel.XJXN[ILEFT];
+			YST = schemPanel.YJXN[ILEFT] - VOFFSET;
 			UEXTENT = schemPanel.XJXN[IRIGHT] - schemPanel.XJXN[ILEFT];
 			if (legacyCircuit.ITYPE[ILINE] == 2) {
 				// add one more row for stub
@@ -1480,7 +1475,7 @@ public void redrawVTimeGraph(int NUM_STEPS, int NUM_BACK, Graphics2D g) {
 		}
 		//Make the axes
 		if(wrapped) {
-			double dottedLineLength = (double)VTIMEHEIGHT / 10.d;
+			double dottedLineLength = VTIMEHEIGHT / 10.d;
 			g.setColor(Color.black);
 			for(int i = 0; i < 10; i++) {
 				Rectangle2D.Double dottedRectangle = new Rectangle2D.Double(originX-1, originY - VTIMEHEIGHT + 10 + (20 * i), 0.0, dottedLineLength);
@@ -1499,9 +1494,9 @@ public void redrawVTimeGraph(int NUM_STEPS, int NUM_BACK, Graphics2D g) {
 			g.drawString(maxTimeLabel, (int)(originX + 5), (int)(originY - VTIMEHEIGHT));
 			g.setColor(Color.lightGray);
 			//draw the arrow for the voltage axis
-			g.draw(new Line2D.Double(originX - 20, (double)originY + VTIMEHEIGHT, originX - 20, (double)originY - VTIMEHEIGHT));	//Axis
-			g.draw(new Line2D.Double(originX - 20, (double)originY - VTIMEHEIGHT, originX - 20 - ARROW, (originY - VTIMEHEIGHT + ARROW)));	//Arrow Head
-			g.draw(new Line2D.Double(originX - 20, (double)originY - VTIMEHEIGHT, originX - 20 + ARROW, (originY - VTIMEHEIGHT + ARROW)));
+			g.draw(new Line2D.Double(originX - 20, originY + VTIMEHEIGHT, originX - 20, originY - VTIMEHEIGHT));	//Axis
+			g.draw(new Line2D.Double(originX - 20, originY - VTIMEHEIGHT, originX - 20 - ARROW, (originY - VTIMEHEIGHT + ARROW)));	//Arrow Head
+			g.draw(new Line2D.Double(originX - 20, originY - VTIMEHEIGHT, originX - 20 + ARROW, (originY - VTIMEHEIGHT + ARROW)));
 			g.drawString("V", (int)(originX - 20 - 10), (int)(originY - VTIMEHEIGHT + 20));
 			//draw the break in the voltage axis
 			g.draw(new Line2D.Double(originX - 10, originY - 10, originX - 15, originY + 10));	//Small line slash
@@ -1595,7 +1590,7 @@ public void redrawVTimeGraph(int NUM_STEPS, int NUM_BACK, Graphics2D g) {
 				U2 = originX + (TIME * timeScale);
 				V2 = originY - voltmeterVoltages[IMETER][ISTEP] * timeVoltageScale;
 				if(ISTEP != 0) {
-					g.draw(new Line2D.Double((double)U, (double)V, (double)U2, (double)V2));
+					g.draw(new Line2D.Double(U, V, U2, V2));
 				}
 			}
 			else {		//Wrapping
@@ -1614,7 +1609,7 @@ public void redrawVTimeGraph(int NUM_STEPS, int NUM_BACK, Graphics2D g) {
 				TIME = legacyCircuit.DELTAT * ISTEP;
 				U2 = originX + ((TIME - maxTime) * timeScale);
 				V2 = originY - ((voltmeterVoltages[IMETER][(ISTEP) % maxSteps]) * timeVoltageScale);
-				g.draw(new Line2D.Double((double)U, (double)V, (double)U2, (double)V2));
+				g.draw(new Line2D.Double(U, V, U2, V2));
 			}
 		}
 	}		
