@@ -398,7 +398,7 @@ public class PanelRenderer {
 	}
 	
 	public int getFixedISTEP(int toMap) {
-		int multiplier = (int) (toMap/maxSteps);
+		int multiplier = toMap/maxSteps;
 		return toMap-(multiplier*maxSteps);
 	}
 
