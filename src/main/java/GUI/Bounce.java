@@ -17,18 +17,18 @@ public class Bounce {
           System.out.println("\nCopyright 1997-2004 Sample Institute");
           System.out.println("Hillview, Westland, Exampleland");
             TabbedFrame frame = new TabbedFrame();
-            frame.setDefaultCloseOperation(frame.EXIT_ON_CLOSE);
-            SplashWindow splish = new SplashWindow(frame);
-            Thread wetThread = new Thread(splish);
-            splish.runFor(7000);
-            wetThread.start();
+            frame.setDefaultCloseOperation(TabbedFrame.EXIT_ON_CLOSE);
+            SplashWindow splash = new SplashWindow(frame);
+            Thread splashThread = new Thread(splash);
+            splash.runFor(7000);
+            splashThread.start();
             try{
-            wetThread.join(5555);
+            splashThread.join(5555);
             } catch(InterruptedException ie){
             }
             try{
                 frame.show();
-                wetThread=null;
+                splashThread=null;
             } catch(Exception E){
                 javax.swing.JOptionPane.showMessageDialog(frame,
                      E.getLocalizedMessage(),

@@ -48,11 +48,8 @@ public class CircuitWorkspace extends JPanel {
     private JToolBar voltmeterToolBar;
     private JButton voltmeterSettingsButton;
     private JToggleButton removeVoltmeterButton;
-    private boolean readyFlag = false;
-    private boolean editingEnabled = false;
     private boolean internalReload = false;
     private int voltmeterCount = 0;
-    private boolean pendingInspect = false;
 
     public CircuitWorkspace(TabbedFrame frame) {
         tabbedFrame = frame;
@@ -224,7 +221,7 @@ public class CircuitWorkspace extends JPanel {
 
         simulationToolBar.add(simulateButton);
 
-        circuitToolBar.setOrientation(1);
+        circuitToolBar.setOrientation(JToolBar.VERTICAL);
         circuitToolBar.setName("Circuit Tools");
 
         editGeneratorButton.setIcon(new ImageIcon(getClass().getResource("/GUI/Icons/circuitTools/Generator28.gif")));
@@ -269,7 +266,7 @@ public class CircuitWorkspace extends JPanel {
 
         circuitToolBar.add(inspectButton);
 
-        voltmeterToolBar.setOrientation(1);
+        voltmeterToolBar.setOrientation(JToolBar.VERTICAL);
         voltmeterToolBar.setName("Voltmeter Tools");
         voltmeterSettingsButton.setIcon(new ImageIcon(getClass().getResource("/GUI/Icons/circuitTools/VoltSettings28.gif")));
         voltmeterSettingsButton.setToolTipText("Voltmeter settings");

@@ -29,7 +29,7 @@ public class DoubleDistTextField extends JTextField {
     String textDouble = getText();
     double multiplier;
     double test;
-    if (textDouble.length() == 0) return (double) 0.0;
+    if (textDouble.length() == 0) return 0.0;
     if ( (textDouble.charAt(textDouble.length() - 1) == 'E') ||
         (textDouble.charAt(textDouble.length() - 1) == 'e')) {
       textDouble = textDouble.substring(0, textDouble.length() - 1);

@@ -55,60 +55,56 @@ class DoubleTextDocument extends PlainDocument {
   //   +,- (only after E, before the exponent digits)
   //   one unit (p,n,u,m,c,k,M,G) at the end; c only if CMisAllowed
 
-  // A_flag: E seen, p_flag: decimal point seen, G_flag: sign seen,
-  // a_flag: exponent digits started, EorUnitsFinished: unit typed
-  boolean A_flag;
-  boolean G_flag;
-  boolean p_flag;
-  boolean a_flag;
-  boolean EorUnitsFinished;
-  int _phrCount;
+  boolean alreadyE;
+  boolean alreadyPlusOrMinus;
+  boolean alreadyDecimal;
+  boolean startedExponent;
+  boolean alreadyTypedUnit;
   if(textString.charAt(0)=='-') {
     Toolkit.getDefaultToolkit().beep();
     return false;
   }
 
-  A_flag=false;
-  G_flag=false;
-  p_flag=false;
-  a_flag=false;
-  EorUnitsFinished=false;
-  _phrCount=0;
+  alreadyE=false;
+  alreadyPlusOrMinus=false;
+  alreadyDecimal=false;
+  startedExponent=false;
+  alreadyTypedUnit=false;
   for (int i = 0; i < textString.length(); i++) {
     if (textString.charAt(i) == ' ') {Toolkit.getDefaultToolkit().beep();return false;}
     else if ((textString.charAt(i)=='E') || (textString.charAt(i)=='e')) {
-      if (A_flag) {Toolkit.getDefaultToolkit().beep();return false;}
+      if (alreadyE) {Toolkit.getDefaultToolkit().beep();return false;}
       else {
-        if(EorUnitsFinished) {Toolkit.getDefaultToolkit().beep();return false;}
-        A_flag=true;
+        if(alreadyTypedUnit) {Toolkit.getDefaultToolkit().beep();return false;}
+        alreadyE=true;
       }
     }
     else if(textString.charAt(i)=='.') {
-      if(p_flag) {Toolkit.getDefaultToolkit().beep();return false;}
+      if(alreadyDecimal) {Toolkit.getDefaultToolkit().beep();return false;}
       else {
-        if(EorUnitsFinished || A_flag) {Toolkit.getDefaultToolkit().beep();return false;}
-        p_flag=true;
+        if(alreadyTypedUnit || alreadyE) {Toolkit.getDefaultToolkit().beep();return false;}
+        alreadyDecimal=true;
       }
     }
     else if((textString.charAt(i)=='+') || (textString.charAt(i)=='-')) {
-      if(G_flag) {Toolkit.getDefaultToolkit().beep();return false;}
-      else if (!A_flag) {Toolkit.getDefaultToolkit().beep();return false;}
-      else if (a_flag) {Toolkit.getDefaultToolkit().beep();return false;}
-      else if(EorUnitsFinished) {Toolkit.getDefaultToolkit().beep(); return false;}
-      G_flag=true;
+      if(alreadyPlusOrMinus) {Toolkit.getDefaultToolkit().beep();return false;}
+      else if (!alreadyE) {Toolkit.getDefaultToolkit().beep();return false;}
+      else if (startedExponent) {Toolkit.getDefaultToolkit().beep();return false;}
+      else if(alreadyTypedUnit) {Toolkit.getDefaultToolkit().beep(); return false;}
+      alreadyPlusOrMinus=true;
     }
     else if((textString.charAt(i)=='0') || (textString.charAt(i)=='1') || (textString.charAt(i)=='2') || (textString.charAt(i)=='3') || (textString.charAt(i)=='4') || (textString.charAt(i)=='5') || (textString.charAt(i)=='6') || (textString.charAt(i)=='7') || (textString.charAt(i)=='8') || (textString.charAt(i)=='9')) {
-      if(A_flag) a_flag=true;
-      if(EorUnitsFinished) {Toolkit.getDefaultToolkit().beep(); return false;}
+      if(alreadyE) startedExponent=true;
+      if(alreadyTypedUnit) {Toolkit.getDefaultToolkit().beep(); return false;}
     }
     else if((textString.charAt(i)=='p') || (textString.charAt(i)=='n') || (textString.charAt(i)=='u') || (textString.charAt(i)=='m') || (textString.charAt(i)=='c') || (textString.charAt(i)=='k') || (textString.charAt(i)=='M') || (textString.charAt(i)=='G')) {
       if((textString.charAt(i)=='c') && (!CMisAllowed)) {Toolkit.getDefaultToolkit().beep();return false;}
-      if(EorUnitsFinished) {Toolkit.getDefaultToolkit().beep(); return false;}
-      EorUnitsFinished=true;
+      if(alreadyTypedUnit) {Toolkit.getDefaultToolkit().beep(); return false;}
+      alreadyTypedUnit=true;
     }
     else {Toolkit.getDefaultToolkit().beep(); return false;}
   }
- if((A_flag) && (!a_flag)) {
+ if((alreadyE) && (!startedExponent)) {
    // textString has an E without exponent digits: check only the mantissa
    if((textString.endsWith("a")) || (textString.endsWith("f")) || (textString.endsWith("p")) || (textString.endsWith("n")) || (textString.endsWith("u")) || (textString.endsWith("m")) || (textString.endsWith("c")) || (textString.endsWith("k")) || (textString.endsWith("M")) || (textString.endsWith("G"))) {
      if (textString.endsWith("c") && (!CMisAllowed)) {

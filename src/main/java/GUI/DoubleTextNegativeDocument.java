@@ -30,7 +30,6 @@ class DoubleTextNegativeDocument extends PlainDocument
 	boolean exponent = false;
 	boolean typedUnit = false;
 	
-	int testeIndex = 0;
 	int decimalIndex = 0;
 	int plusOrMinusIndex = 0;
 

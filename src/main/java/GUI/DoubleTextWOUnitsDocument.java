@@ -18,7 +18,6 @@ class DoubleTextWOUnitsDocument extends PlainDocument
 	boolean decimal = false;
 	boolean plusOrMinus = false;
 	boolean exponent = false;
-	int testeIndex = 0;
 	int decimalIndex = 0;
 	int plusOrMinusIndex = 0;
 

@@ -141,12 +141,6 @@ public class GeneratorPanel extends JPanel {
     
     private UnitParser unitParser = new UnitParser();
     
-    private boolean unusedFlag1 = false;
-    private boolean unusedFlag2 = false;
-    private boolean unusedFlag3 = false;
-    private boolean unusedFlag4 = false;
-    private boolean unusedFlag5 = false;
-    private boolean unusedFlag6 = false;
     
     /** Creates new GeneratorPanel. */
     public GeneratorPanel(Generator generator) {
@@ -397,7 +391,7 @@ public class GeneratorPanel extends JPanel {
         fallTimeValuePanel.setBackground(new Color(250, 252, 232));
         fallTimeValuePanel.setBorder(new LineBorder(new Color(0, 0, 0)));
         fallTimeValuePanel.setOpaque(false);
-        fallTimeField.setFont(new Font("Dialog", 1, 12));
+        fallTimeField.setFont(new Font("Dialog", Font.BOLD, 12));
         fallTimeField.setHorizontalAlignment(SwingConstants.TRAILING);
         fallTimeField.setBorder(null);
         fallTimeField.setOpaque(false);
@@ -427,7 +421,7 @@ public class GeneratorPanel extends JPanel {
         dcOffsetValuePanel.setMinimumSize(new Dimension(160, 60));
         dcOffsetValuePanel.setPreferredSize(new Dimension(160, 60));
         
-        dcOffsetField.setFont(new Font("Dialog", 1, 12));
+        dcOffsetField.setFont(new Font("Dialog", Font.BOLD, 12));
         dcOffsetField.setHorizontalAlignment(SwingConstants.TRAILING);
         dcOffsetField.setText("0.0");
         dcOffsetField.setBorder(null);
@@ -465,7 +459,7 @@ public class GeneratorPanel extends JPanel {
         
         amplitudeValuePanel.setBackground(new Color(250, 252, 232));
         amplitudeValuePanel.setBorder(new LineBorder(new Color(0, 0, 0)));
-        amplitudeField.setFont(new Font("Dialog", 1, 12));
+        amplitudeField.setFont(new Font("Dialog", Font.BOLD, 12));
         amplitudeField.setHorizontalAlignment(SwingConstants.TRAILING);
         amplitudeField.setBorder(null);
         amplitudeField.setOpaque(false);
@@ -494,7 +488,7 @@ public class GeneratorPanel extends JPanel {
         
         intResistanceValuePanel.setBackground(new Color(250, 252, 232));
         intResistanceValuePanel.setBorder(new LineBorder(new Color(0, 0, 0)));
-        intResistanceField.setFont(new Font("Dialog", 1, 12));
+        intResistanceField.setFont(new Font("Dialog", Font.BOLD, 12));
         intResistanceField.setHorizontalAlignment(SwingConstants.TRAILING);
         intResistanceField.setBorder(null);
         intResistanceField.setOpaque(false);
@@ -524,7 +518,7 @@ public class GeneratorPanel extends JPanel {
         
         timingValuePanel.setBackground(new Color(250, 252, 232));
         timingValuePanel.setBorder(new LineBorder(new Color(0, 0, 0)));
-        timingField.setFont(new Font("Dialog", 1, 12));
+        timingField.setFont(new Font("Dialog", Font.BOLD, 12));
         timingField.setHorizontalAlignment(SwingConstants.TRAILING);
         timingField.setBorder(null);
         timingField.setOpaque(false);
@@ -561,7 +555,7 @@ public class GeneratorPanel extends JPanel {
         riseTimeValuePanel.setBackground(new Color(250, 252, 232));
         riseTimeValuePanel.setBorder(new LineBorder(new Color(0, 0, 0)));
         riseTimeValuePanel.setOpaque(false);
-        riseTimeField.setFont(new Font("Dialog", 1, 12));
+        riseTimeField.setFont(new Font("Dialog", Font.BOLD, 12));
         riseTimeField.setHorizontalAlignment(SwingConstants.TRAILING);
         riseTimeField.setBorder(null);
         riseTimeField.setOpaque(false);

@@ -53,7 +53,7 @@ public class IntTextField extends JTextField
         }
         catch (NumberFormatException e)
         {
-            return 0.0D;
+            return 0.0;
         }
     }
 }

@@ -70,14 +70,14 @@ public class LinePanel extends JPanel
             throw ex;
         }
         line = (Line) line.clone();   // the circuit keeps its old line until OK
-        line.set_length(lengthField.getDoubleValue() * .01D);
+        line.set_length(lengthField.getDoubleValue() * .01);
         line.set_resistance(resistanceField.getDoubleValue());
-        if (speedField.getDoubleValue() == 0.0D)
+        if (speedField.getDoubleValue() == 0.0)
         {
             IOException ex = new IOException("Line propagation speeds must be non-zero");
             throw ex;
         }
-        line.set_speed(speedField.getDoubleValue() * 10000000.0D);
+        line.set_speed(speedField.getDoubleValue() * 10000000.0);
         return line;
     }
 
@@ -102,48 +102,48 @@ public class LinePanel extends JPanel
         lengthField.allowCM(true);
         this.setLayout(new BorderLayout());
         panel.setLayout(null);
-        titleLabel.setFont(new Font("Dialog", 1, 14));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         titleLabel.setText("Line 1 Properties");
         panel.add(titleLabel);
         titleLabel.setBounds(10, 10, 220, 19);
         panel.add(separator);
         separator.setBounds(10, 30, 400, 10);
-        lengthField.setFont(new Font("Dialog", 0, 14));
+        lengthField.setFont(new Font("Dialog", Font.PLAIN, 14));
         lengthField.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.add(lengthField);
         lengthField.setBounds(220, 50, 100, 20);
-        lengthLabel.setFont(new Font("Dialog", 1, 14));
+        lengthLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         lengthLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         lengthLabel.setText("Line Length:");
         panel.add(lengthLabel);
         lengthLabel.setBounds(10, 50, 200, 19);
-        resistanceLabel.setFont(new Font("Dialog", 1, 14));
+        resistanceLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         resistanceLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         resistanceLabel.setText("Characteristic Resistance:");
         panel.add(resistanceLabel);
         resistanceLabel.setBounds(0, 80, 210, 19);
-        velocityLabel.setFont(new Font("Dialog", 1, 14));
+        velocityLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         velocityLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         velocityLabel.setText("Propagation Velocity:");
         panel.add(velocityLabel);
         velocityLabel.setBounds(30, 110, 180, 19);
-        resistanceField.setFont(new Font("Dialog", 0, 14));
+        resistanceField.setFont(new Font("Dialog", Font.PLAIN, 14));
         resistanceField.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.add(resistanceField);
         resistanceField.setBounds(220, 80, 100, 20);
-        speedField.setFont(new Font("Dialog", 0, 14));
+        speedField.setFont(new Font("Dialog", Font.PLAIN, 14));
         speedField.setHorizontalAlignment(SwingConstants.RIGHT);
         panel.add(speedField);
         speedField.setBounds(220, 110, 100, 20);
-        cmLabel.setFont(new Font("Dialog", 1, 14));
+        cmLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         cmLabel.setText("cm");
         panel.add(cmLabel);
         cmLabel.setBounds(330, 50, 60, 19);
-        ohmsLabel.setFont(new Font("Dialog", 1, 14));
+        ohmsLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         ohmsLabel.setText("ohms");
         panel.add(ohmsLabel);
         ohmsLabel.setBounds(330, 80, 60, 19);
-        cmPerNsLabel.setFont(new Font("Dialog", 1, 14));
+        cmPerNsLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         cmPerNsLabel.setText("cm / ns");
         panel.add(cmPerNsLabel);
         cmPerNsLabel.setBounds(330, 110, 60, 19);

@@ -29,14 +29,12 @@ public class LinePanel2 extends JPanel
     private JPanel resistancePanel;
     private JPanel resistanceValuePanel;
     private JPanel speedPanel;
-    private JPanel sparePanel;
     private JPanel speedValuePanel;
     private JPanel lengthPanel;
     private JPanel lengthValuePanel;
     private JSeparator separator;
     private DoubleDistTextField lengthField;
     private JLabel titleLabel;
-    private JLabel spareLabel;
     private DoubleTextField resistanceField;
     private DoubleDistTextField speedField;
     Line thisLine=new Line();
@@ -77,7 +75,6 @@ public class LinePanel2 extends JPanel
     
     private void initComponents()
     {
-        sparePanel=new JPanel();
         mainPanel=new JPanel();
         resistancePanel=new JPanel();
         resistanceValuePanel=new JPanel();
@@ -114,7 +111,7 @@ public class LinePanel2 extends JPanel
         resistanceValuePanel.setBackground(new Color(250, 252, 232));
         resistanceValuePanel.setBorder(new LineBorder(new Color(0, 0, 0)));
         
-        resistanceField.setFont(new Font("Dialog", 1, 12));
+        resistanceField.setFont(new Font("Dialog", Font.BOLD, 12));
         resistanceField.setHorizontalAlignment(JTextField.TRAILING);
         resistanceField.setText("50.0");
         resistanceField.setBorder(null);
@@ -145,7 +142,7 @@ public class LinePanel2 extends JPanel
         speedValuePanel.setBackground(new Color(250, 252, 232));
         speedValuePanel.setBorder(new LineBorder(new Color(0, 0, 0)));
         
-        speedField.setFont(new Font("Dialog", 1, 12));
+        speedField.setFont(new Font("Dialog", Font.BOLD, 12));
         speedField.setHorizontalAlignment(JTextField.TRAILING);
         speedField.setText("29.979");
         speedField.setBorder(null);
@@ -176,7 +173,7 @@ public class LinePanel2 extends JPanel
         lengthValuePanel.setBackground(new Color(250, 252, 232));
         lengthValuePanel.setBorder(new LineBorder(new Color(0, 0, 0)));
         
-        lengthField.setFont(new Font("Dialog", 1, 12));
+        lengthField.setFont(new Font("Dialog", Font.BOLD, 12));
         lengthField.setHorizontalAlignment(JTextField.TRAILING);
         lengthField.setText("200.0");
         lengthField.setBorder(null);

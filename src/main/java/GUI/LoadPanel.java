@@ -131,7 +131,7 @@ public class LoadPanel extends  JPanel {
         configPanel.setLayout(null);
 
         configPanel.setBorder(new EtchedBorder());
-        resistiveButton.setFont(new Font("Dialog", 1, 14));
+        resistiveButton.setFont(new Font("Dialog", Font.BOLD, 14));
         resistiveButton.setText("Resistive");
         configGroup.add(resistiveButton);
         resistiveButton.addActionListener(new ActionListener() {
@@ -143,7 +143,7 @@ public class LoadPanel extends  JPanel {
         configPanel.add(resistiveButton);
         resistiveButton.setBounds(10, 40, 110, 30);
 
-        parallelRCButton.setFont(new Font("Dialog", 1, 14));
+        parallelRCButton.setFont(new Font("Dialog", Font.BOLD, 14));
         parallelRCButton.setText("Parallel RC");
         configGroup.add(parallelRCButton);
         parallelRCButton.addActionListener(new ActionListener() {
@@ -155,7 +155,7 @@ public class LoadPanel extends  JPanel {
         configPanel.add(parallelRCButton);
         parallelRCButton.setBounds(10, 70, 110, 27);
 
-        seriesRCButton.setFont(new Font("Dialog", 1, 14));
+        seriesRCButton.setFont(new Font("Dialog", Font.BOLD, 14));
         seriesRCButton.setText("Series RC");
         configGroup.add(seriesRCButton);
         seriesRCButton.addActionListener(new ActionListener() {
@@ -167,7 +167,7 @@ public class LoadPanel extends  JPanel {
         configPanel.add(seriesRCButton);
         seriesRCButton.setBounds(10, 100, 94, 27);
 
-        parallelRLButton.setFont(new Font("Dialog", 1, 14));
+        parallelRLButton.setFont(new Font("Dialog", Font.BOLD, 14));
         parallelRLButton.setText("Parallel RL");
         configGroup.add(parallelRLButton);
         parallelRLButton.addActionListener(new ActionListener() {
@@ -179,7 +179,7 @@ public class LoadPanel extends  JPanel {
         configPanel.add(parallelRLButton);
         parallelRLButton.setBounds(10, 130, 99, 27);
 
-        seriesRLButton.setFont(new Font("Dialog", 1, 14));
+        seriesRLButton.setFont(new Font("Dialog", Font.BOLD, 14));
         seriesRLButton.setText("Series RL");
         configGroup.add(seriesRLButton);
         seriesRLButton.addActionListener(new ActionListener() {
@@ -191,7 +191,7 @@ public class LoadPanel extends  JPanel {
         configPanel.add(seriesRLButton);
         seriesRLButton.setBounds(10, 160, 92, 27);
 
-        configLabel.setFont(new Font("Dialog", 1, 14));
+        configLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         configLabel.setText("Configuration");
         configPanel.add(configLabel);
         configLabel.setBounds(10, 10, 110, 19);
@@ -205,13 +205,13 @@ public class LoadPanel extends  JPanel {
         propertiesPanel.setLayout(null);
 
         propertiesPanel.setBorder(new EtchedBorder());
-        resistanceLabel.setFont(new Font("Dialog", 1, 14));
+        resistanceLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         resistanceLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         resistanceLabel.setText("Resistance:");
         propertiesPanel.add(resistanceLabel);
         resistanceLabel.setBounds(10, 50, 100, 19);
 
-        capacitanceLabel.setFont(new Font("Dialog", 1, 14));
+        capacitanceLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         capacitanceLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         capacitanceLabel.setText("Capacitance:");
         propertiesPanel.add(capacitanceLabel);
@@ -225,17 +225,17 @@ public class LoadPanel extends  JPanel {
         propertiesPanel.add(resistanceField);
         resistanceField.setBounds(120, 50, 80, 20);
 
-        ohmsLabel.setFont(new Font("Dialog", 1, 14));
+        ohmsLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         ohmsLabel.setText("ohms");
         propertiesPanel.add(ohmsLabel);
         ohmsLabel.setBounds(210, 50, 38, 19);
 
-        unitLabel.setFont(new Font("Dialog", 1, 14));
+        unitLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         unitLabel.setText("pf");
         propertiesPanel.add(unitLabel);
         unitLabel.setBounds(210, 80, 41, 16);
 
-        propertiesLabel.setFont(new Font("Dialog", 1, 14));
+        propertiesLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         propertiesLabel.setText("Properties");
         propertiesPanel.add(propertiesLabel);
         propertiesLabel.setBounds(10, 10, 130, 19);
@@ -246,7 +246,7 @@ public class LoadPanel extends  JPanel {
         add(propertiesPanel);
         propertiesPanel.setBounds(150, 40, 260, 200);
 
-        titleLabel.setFont(new Font("Dialog", 1, 14));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         titleLabel.setText("Load X");
         add(titleLabel);
         titleLabel.setBounds(20, 10, 370, 19);

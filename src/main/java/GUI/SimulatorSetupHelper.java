@@ -26,7 +26,6 @@ public class SimulatorSetupHelper
 	
 	// These are the stored settings
 	private int stepsPerCycle;
-	private int spareInt;
 	private double timeStep;
 	
 	
@@ -78,7 +77,7 @@ public class SimulatorSetupHelper
 		}
 		catch(Exception e)
 		{
-			return (double)-1;
+			return -1.0;
 		}
 	}
 	

@@ -84,7 +84,6 @@ public class TabbedFrame extends JFrame{
 	private String currentFilePath;					//Filepath of current active file
 	private final ExtensionFileFilter bncFilter;			//Extension filter for *.BNC files
 	private GeneratorEditorDialog generatorEditor;
-	private boolean unusedFlag;
 	private MainFrame helpFrame;						//The Help Frame object
 	private final ExtensionFileFilter jpgFilter;			//Extension filter for JPEG images
 	private LineEditorDialog lineEditor;
@@ -93,12 +92,8 @@ public class TabbedFrame extends JFrame{
 	private MovieMakerManager movieMaker;
 	private NetReader netReader;					//Used in openDialog
 	private NetWriter netWriter;
-	private int unusedIndex1;
-	private int unusedIndex2;
 	private Circuit oldCircuit;						//Used for oldCircuit -> circuit undo capability
 	private JPanel panel;
-	private boolean flagOne;
-	private boolean flagTwo;
 	private final ExtensionFileFilter rplFilter;			//Extension filter for RPLOT files
 	private PrinterJob printerJob;
 	private final ExtensionFileFilter pngFilter;			//Extension filter for PNG images
@@ -122,8 +117,6 @@ public class TabbedFrame extends JFrame{
 	printerJob = PrinterJob.getPrinterJob();
 	defaultPageFormat = printerJob.defaultPage();
     printPageFormat = printerJob.defaultPage();
-	flagOne = false;
-	flagTwo = false;
 	welcomeEnabled = true;
 	filterC = new ExtensionFileFilter();
 	filterA = new ExtensionFileFilter();
@@ -131,7 +124,6 @@ public class TabbedFrame extends JFrame{
 	invalidLineNumber = 0;
 	editingSingleLine = false;
 	lastPath = ".";
-	unusedFlag = false;
 	setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/GUI/Icons/FrameICO.gif")));
 	setEnabled(false);
 	aboutDialog = new AboutDialog(this, false);

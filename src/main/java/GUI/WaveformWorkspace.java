@@ -331,7 +331,7 @@ public class WaveformWorkspace  extends JPanel implements ActionListener {
       simToolBar.add(pauseToggle);
 
       playToggle.setBackground(new Color(204, 204, 204));
-      playToggle.setFont(new Font("Dialog", 3, 12));
+      playToggle.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
       playToggle.setForeground(new Color(0, 51, 102));
       playToggle.setIcon(new ImageIcon(getClass().getResource("/GUI/Icons/Play16.gif")));
       playToggle.setText(" 5");
@@ -572,7 +572,7 @@ public class WaveformWorkspace  extends JPanel implements ActionListener {
 
       readingsToolBar.add(readingPanel4);
 
-      ratePopup.setFont(new Font("Dialog", 1, 10));
+      ratePopup.setFont(new Font("Dialog", Font.BOLD, 10));
       ratePopup.setAlignmentY(0.0F);
       ratePopup.addMouseListener(new MouseAdapter() {
          public void mouseExited(MouseEvent evt) {
@@ -580,7 +580,7 @@ public class WaveformWorkspace  extends JPanel implements ActionListener {
          }
       });
 
-      seekItem.setFont(new Font("Dialog", 3, 12));
+      seekItem.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 12));
       seekItem.setText("Seek");
       seekItem.setToolTipText("");
       seekItem.setContentAreaFilled(false);
