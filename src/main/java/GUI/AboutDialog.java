@@ -84,14 +84,14 @@ public class AboutDialog extends JDialog {
 
         imagePanel.setLayout(new BorderLayout());
         imagePanel.setBackground(new java.awt.Color(204, 204, 204));
-        imagePanel.setBorder(new BevelBorder(1));
+        imagePanel.setBorder(new BevelBorder(BevelBorder.LOWERED));
         aboutIconLabel.setIcon(new ImageIcon(getClass().getResource("/GUI/Icons/About.gif")));
         imagePanel.add(aboutIconLabel, "Center");
 
         getContentPane().add(imagePanel);
         imagePanel.setBounds(10, 10, 254, 320);
 
-        buildLabel.setHorizontalAlignment(buildLabel.CENTER);
+        buildLabel.setHorizontalAlignment(JLabel.CENTER);
         buildLabel.setText(" Build Version");
         buildLabel.setOpaque(true);
         getContentPane().add(buildLabel);

@@ -23,6 +23,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
 
 public class GeneratorEditorDialog extends JDialog {
@@ -270,7 +271,7 @@ public class GeneratorEditorDialog extends JDialog {
         typePanel.setLayout(null);
         
         typePanel.setBorder(new EtchedBorder());
-        generatorTypeLabel.setFont(new Font("Dialog", 1, 14));
+        generatorTypeLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         generatorTypeLabel.setText("Generator Type");
         typePanel.add(generatorTypeLabel);
         generatorTypeLabel.setBounds(10, 10, 110, 19);
@@ -278,7 +279,7 @@ public class GeneratorEditorDialog extends JDialog {
         typePanel.add(typeSeparator);
         typeSeparator.setBounds(10, 30, 120, 10);
         
-        stepButton.setFont(new Font("Dialog", 1, 14));
+        stepButton.setFont(new Font("Dialog", Font.BOLD, 14));
         stepButton.setText("Step");
         typeButtonGroup.add(stepButton);
         stepButton.addActionListener(new ActionListener() {
@@ -290,7 +291,7 @@ public class GeneratorEditorDialog extends JDialog {
         typePanel.add(stepButton);
         stepButton.setBounds(10, 40, 110, 27);
         
-        pulseButton.setFont(new Font("Dialog", 1, 14));
+        pulseButton.setFont(new Font("Dialog", Font.BOLD, 14));
         pulseButton.setText("Pulse");
         typeButtonGroup.add(pulseButton);
         pulseButton.addActionListener(new ActionListener() {
@@ -302,7 +303,7 @@ public class GeneratorEditorDialog extends JDialog {
         typePanel.add(pulseButton);
         pulseButton.setBounds(10, 70, 110, 27);
         
-        triangleButton.setFont(new Font("Dialog", 1, 14));
+        triangleButton.setFont(new Font("Dialog", Font.BOLD, 14));
         triangleButton.setText("Triangle");
         typeButtonGroup.add(triangleButton);
         triangleButton.addActionListener(new ActionListener() {
@@ -314,7 +315,7 @@ public class GeneratorEditorDialog extends JDialog {
         typePanel.add(triangleButton);
         triangleButton.setBounds(10, 100, 110, 27);
         
-        pulseTrainButton.setFont(new Font("Dialog", 1, 14));
+        pulseTrainButton.setFont(new Font("Dialog", Font.BOLD, 14));
         pulseTrainButton.setText("Pulse Train");
         typeButtonGroup.add(pulseTrainButton);
         pulseTrainButton.addActionListener(new ActionListener() {
@@ -326,7 +327,7 @@ public class GeneratorEditorDialog extends JDialog {
         typePanel.add(pulseTrainButton);
         pulseTrainButton.setBounds(10, 130, 110, 27);
         
-        sinusoidalButton.setFont(new Font("Dialog", 1, 14));
+        sinusoidalButton.setFont(new Font("Dialog", Font.BOLD, 14));
         sinusoidalButton.setText("Sinusoidal");
         typeButtonGroup.add(sinusoidalButton);
         sinusoidalButton.addActionListener(new ActionListener() {
@@ -346,7 +347,7 @@ public class GeneratorEditorDialog extends JDialog {
         centerPanel.setBorder(new EtchedBorder());
         propertiesPanel.setLayout(null);
         
-        titleLabel.setFont(new Font("Dialog", 1, 14));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         titleLabel.setText("Pulse Generator Properties");
         propertiesPanel.add(titleLabel);
         titleLabel.setBounds(10, 10, 340, 19);
@@ -354,82 +355,82 @@ public class GeneratorEditorDialog extends JDialog {
         propertiesPanel.add(propertiesSeparator);
         propertiesSeparator.setBounds(10, 30, 390, 10);
         
-        amplitudeField.setFont(new Font("Dialog", 0, 14));
-        amplitudeField.setHorizontalAlignment(4);
+        amplitudeField.setFont(new Font("Dialog", Font.PLAIN, 14));
+        amplitudeField.setHorizontalAlignment(SwingConstants.RIGHT);
         propertiesPanel.add(amplitudeField);
         amplitudeField.setBounds(190, 50, 130, 20);
         
-        amplitudeLabel.setFont(new Font("Dialog", 1, 14));
-        amplitudeLabel.setHorizontalAlignment(11);
+        amplitudeLabel.setFont(new Font("Dialog", Font.BOLD, 14));
+        amplitudeLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         amplitudeLabel.setText("Peak-to-Peak Voltage:");
         propertiesPanel.add(amplitudeLabel);
         amplitudeLabel.setBounds(10, 50, 170, 19);
         
-        resistanceLabel.setFont(new Font("Dialog", 1, 14));
-        resistanceLabel.setHorizontalAlignment(11);
+        resistanceLabel.setFont(new Font("Dialog", Font.BOLD, 14));
+        resistanceLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         resistanceLabel.setText("Internal resistance:");
         propertiesPanel.add(resistanceLabel);
         resistanceLabel.setBounds(30, 80, 150, 19);
         
-        timingLabel.setFont(new Font("Dialog", 1, 14));
-        timingLabel.setHorizontalAlignment(11);
+        timingLabel.setFont(new Font("Dialog", Font.BOLD, 14));
+        timingLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         timingLabel.setText("Pulse Width:");
         propertiesPanel.add(timingLabel);
         timingLabel.setBounds(30, 110, 150, 19);
         
-        resistanceField.setFont(new Font("Dialog", 0, 14));
-        resistanceField.setHorizontalAlignment(4);
+        resistanceField.setFont(new Font("Dialog", Font.PLAIN, 14));
+        resistanceField.setHorizontalAlignment(SwingConstants.RIGHT);
         propertiesPanel.add(resistanceField);
         resistanceField.setBounds(190, 80, 130, 20);
         
-        widthField.setFont(new Font("Dialog", 0, 14));
-        widthField.setHorizontalAlignment(4);
+        widthField.setFont(new Font("Dialog", Font.PLAIN, 14));
+        widthField.setHorizontalAlignment(SwingConstants.RIGHT);
         propertiesPanel.add(widthField);
         widthField.setBounds(190, 110, 130, 20);
         
-        riseFreqLabel.setFont(new Font("Dialog", 1, 14));
-        riseFreqLabel.setHorizontalAlignment(11);
+        riseFreqLabel.setFont(new Font("Dialog", Font.BOLD, 14));
+        riseFreqLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         riseFreqLabel.setText("Frequency:");
         propertiesPanel.add(riseFreqLabel);
         riseFreqLabel.setBounds(30, 140, 150, 19);
         
-        riseFreqField.setFont(new Font("Dialog", 0, 14));
-        riseFreqField.setHorizontalAlignment(4);
+        riseFreqField.setFont(new Font("Dialog", Font.PLAIN, 14));
+        riseFreqField.setHorizontalAlignment(SwingConstants.RIGHT);
         propertiesPanel.add(riseFreqField);
         riseFreqField.setBounds(190, 140, 130, 20);
         
-        amplitudeUnitLabel.setFont(new Font("Dialog", 1, 14));
+        amplitudeUnitLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         amplitudeUnitLabel.setText("volts");
         propertiesPanel.add(amplitudeUnitLabel);
         amplitudeUnitLabel.setBounds(330, 50, 60, 19);
         
-        resistanceUnitLabel.setFont(new Font("Dialog", 1, 14));
+        resistanceUnitLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         resistanceUnitLabel.setText("ohms");
         propertiesPanel.add(resistanceUnitLabel);
         resistanceUnitLabel.setBounds(330, 80, 60, 19);
         
-        timeUnitLabel.setFont(new Font("Dialog", 1, 14));
+        timeUnitLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         timeUnitLabel.setText("ns");
         propertiesPanel.add(timeUnitLabel);
         timeUnitLabel.setBounds(330, 110, 60, 19);
         
-        freqUnitLabel.setFont(new Font("Dialog", 1, 14));
+        freqUnitLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         freqUnitLabel.setText("MHz");
         propertiesPanel.add(freqUnitLabel);
         freqUnitLabel.setBounds(330, 140, 60, 19);
         
-        fallOffsetLabel.setFont(new Font("Dialog", 1, 14));
-        fallOffsetLabel.setHorizontalAlignment(11);
+        fallOffsetLabel.setFont(new Font("Dialog", Font.BOLD, 14));
+        fallOffsetLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         fallOffsetLabel.setText("DC offset:");
         propertiesPanel.add(fallOffsetLabel);
         fallOffsetLabel.setBounds(30, 170, 150, 19);
         
-        fallOffsetField.setFont(new Font("Dialog", 0, 14));
-        fallOffsetField.setHorizontalAlignment(4);
+        fallOffsetField.setFont(new Font("Dialog", Font.PLAIN, 14));
+        fallOffsetField.setHorizontalAlignment(SwingConstants.RIGHT);
         propertiesPanel.add(fallOffsetField);
         fallOffsetField.setBounds(190, 170, 130, 20);
         
-        offsetUnitLabel.setFont(new Font("Dialog", 1, 14));
+        offsetUnitLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         offsetUnitLabel.setText("volts");
         propertiesPanel.add(offsetUnitLabel);
         offsetUnitLabel.setBounds(330, 170, 60, 19);
@@ -439,7 +440,7 @@ public class GeneratorEditorDialog extends JDialog {
         getContentPane().add(centerPanel);
         centerPanel.setBounds(160, 10, 420, 220);
         
-        cancelButton.setFont(new Font("Dialog", 0, 12));
+        cancelButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         cancelButton.setMnemonic('C');
         cancelButton.setText("Cancel");
         cancelButton.addActionListener(new ActionListener() {
@@ -451,7 +452,7 @@ public class GeneratorEditorDialog extends JDialog {
         getContentPane().add(cancelButton);
         cancelButton.setBounds(500, 240, 80, 30);
         
-        okButton.setFont(new Font("Dialog", 0, 12));
+        okButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         okButton.setMnemonic('O');
         okButton.setText("OK");
         okButton.addActionListener(new ActionListener() {

@@ -194,7 +194,7 @@ public class LineEditorDialog extends JDialog
         contentPanel.setBorder(new EtchedBorder());
         getContentPane().add(contentPanel);
         contentPanel.setBounds(10, 10, 420, 200);
-        cancelButton.setFont(new Font("Dialog", 0, 12));
+        cancelButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         cancelButton.setMnemonic('C');
         cancelButton.setText("Cancel");
         cancelButton.addActionListener(new ActionListener()
@@ -207,7 +207,7 @@ public class LineEditorDialog extends JDialog
         );
         getContentPane().add(cancelButton);
         cancelButton.setBounds(350, 220, 80, 30);
-        okButton.setFont(new Font("Dialog", 0, 12));
+        okButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         okButton.setMnemonic('O');
         okButton.setText("OK");
         okButton.addActionListener(new ActionListener()

@@ -58,7 +58,7 @@ public class LoadEditorDialog extends JDialog
         setSize(460,390);
         java.awt.Dimension screenDim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
         getBounds();
-        setLocation((int)(screenDim.width - 460)/2,(int)(screenDim.height - 390)/2);
+        setLocation((screenDim.width - 460)/2,(screenDim.height - 390)/2);
         setTitle("Edit Load Properties...");
         setResizable(false);
         populateLoadTabs();
@@ -77,7 +77,7 @@ public class LoadEditorDialog extends JDialog
         setSize(460,390);
         java.awt.Dimension screenDim = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
         getBounds();
-        setLocation((int)(screenDim.width - 460)/2,(int)(screenDim.height - 390)/2);
+        setLocation((screenDim.width - 460)/2,(screenDim.height - 390)/2);
         setTitle("Edit Load Properties...");
         setResizable(false);
     }
@@ -180,7 +180,7 @@ public class LoadEditorDialog extends JDialog
         
       
 
-        cancelButton.setFont(new Font("Dialog", 0, 12));
+        cancelButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         cancelButton.setMnemonic('C');
         cancelButton.setText("Cancel");
         cancelButton.addActionListener(new java.awt.event.ActionListener()
@@ -194,7 +194,7 @@ public class LoadEditorDialog extends JDialog
         getContentPane().add(cancelButton);
         cancelButton.setBounds(360, 320, 80, 30);
 
-        okButton.setFont(new Font("Dialog", 0, 12));
+        okButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         okButton.setMnemonic('O');
         okButton.setText("OK");
         okButton.addActionListener(new java.awt.event.ActionListener()

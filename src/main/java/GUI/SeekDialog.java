@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.LineBorder;
 
@@ -199,8 +200,8 @@ public class SeekDialog extends JDialog {
 
         fieldPanel.setBackground(new Color(255, 255, 255));
         fieldPanel.setOpaque(false);
-        timeField.setFont(new Font("Dialog", 1, 12));
-        timeField.setHorizontalAlignment(11);
+        timeField.setFont(new Font("Dialog", Font.BOLD, 12));
+        timeField.setHorizontalAlignment(SwingConstants.TRAILING);
         timeField.setBorder(null);
         timeField.setOpaque(false);
         fieldPanel.add(timeField);

@@ -157,7 +157,6 @@ public class SimulatorDialog3 extends JDialog {
 	private int noOfSteps;
 	
 	private boolean plotCurrent;
-	private boolean placeholderFlag1;
 	
 	private boolean plotIncident;
 	private JLabel cellLengthLabel1;
@@ -196,7 +195,6 @@ public class SimulatorDialog3 extends JDialog {
 	private JLabel speedUnitLabel6;
 	private JPanel speedPanel7;
 	private JLabel speedUnitLabel7;
-	private boolean placeholderFlag2;
 	private int stepsPerCycle;
 	private IntTextField stepsPerCycleField;
 	private IntTextField stepsPerShiftField;

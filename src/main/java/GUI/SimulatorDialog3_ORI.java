@@ -143,8 +143,6 @@ public class SimulatorDialog3_ORI extends JDialog {
   private JLabel fastestTimeStepLabel;
   private int lineCount;
   private boolean plotIncident;
-  private boolean unusedFlagA;
-  private boolean unusedFlagB;
   private SimulatorSetupHelper setupHelper;
   private JLabel cellLengthLabel1;
   private JLabel cellLengthLabel2;
@@ -569,7 +567,7 @@ public class SimulatorDialog3_ORI extends JDialog {
         detailsPanel.setLayout(null);
 
         detailsPanel.setBackground(new Color(255, 255, 255));
-        detailsPanel.setBorder(new BevelBorder(1, null, Color.gray, null, null));
+        detailsPanel.setBorder(new BevelBorder(BevelBorder.LOWERED, null, Color.gray, null, null));
         totalCellCountPanel.setLayout(null);
 
         totalCellCountPanel.setBackground(new Color(255, 255, 255));

@@ -87,9 +87,9 @@ public class SingleVoltmeterDialog extends JDialog {
     
     private void onLineSelected(ActionEvent evt) {
         int index = lineComboBox.getSelectedIndex();
-        String tmpString = new StringBuffer().append(((Line)lineVector.get(index)).get_length()*100.0).append("").toString();
+        String tmpString = "" + (((Line)lineVector.get(index)).get_length()*100.0);
         positionField.setText(parser.parseDistance(((Line)lineVector.get(index)).get_length()*100.0*fraction, "c", 4, true, 0, false, true, true, false));
-        lengthLabel.setText(new StringBuffer().append(parser.parseDistance(((Line)lineVector.get(index)).get_length()*100.0, "c", 4, true, 0, false, true, true, false)).append("m").toString());
+        lengthLabel.setText(parser.parseDistance(((Line)lineVector.get(index)).get_length()*100.0, "c", 4, true, 0, false, true, true, false) + "m");
         tmpString = positionField.getText();
         positionField.setSelectionStart(0);
         if (tmpString.endsWith("a") || tmpString.endsWith("f") || tmpString.endsWith("p") || tmpString.endsWith("n") ||tmpString.endsWith("u") || tmpString.endsWith("m") || tmpString.endsWith("c") || tmpString.endsWith("k") ||tmpString.endsWith("M") || tmpString.endsWith("G")) {
@@ -113,7 +113,7 @@ public class SingleVoltmeterDialog extends JDialog {
         //Test for Voltmeter position > line length
         Line tmpLine = (Line)lineVector.get(lineComboBox.getSelectedIndex());
         if (positionField.getDoubleValue() > tmpLine.get_length()) {
-            JOptionPane.showMessageDialog(this, new StringBuffer().append("Voltmeter ").append(voltIndex).append(" is out of bounds").toString(), "Voltmeter Out Of Bounds", JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(this, "Voltmeter " + voltIndex + " is out of bounds", "Voltmeter Out Of Bounds", JOptionPane.WARNING_MESSAGE);
             return false;
         }
         result = new Voltmeter(voltIndex, lineComboBox.getSelectedIndex() + 1, positionField.getDoubleValue());
@@ -188,7 +188,7 @@ public class SingleVoltmeterDialog extends JDialog {
         ofLabel.setBounds(80, 40, 40, 20);
         
         positionField.setBackground(new Color(255, 255, 255));
-        positionField.setFont(new Font("Dialog", 1, 12));
+        positionField.setFont(new Font("Dialog", Font.BOLD, 12));
         positionField.setHorizontalAlignment(SwingConstants.TRAILING);
         positionField.setText("10c");
         positionField.setBorder(null);
@@ -237,10 +237,10 @@ public class SingleVoltmeterDialog extends JDialog {
     
     private void populateFields() {
         for(int i = 0; i < lineCount; i++) {
-            lineComboBox.addItem(new StringBuffer().append(i + 1).append("").toString());
+            lineComboBox.addItem("" + (i + 1));
         }
         
-        titleLabel.setText(new StringBuffer().append("Voltmeter ").append(voltIndex).append(" Properties").toString());
+        titleLabel.setText("Voltmeter " + voltIndex + " Properties");
         positionField.setText(parser.parseDistance(voltmeter.get_at_position()*100.0, "c", 4, true, 0, false, true, true, false));
         positionField.setSelectionStart(0);
         String tmpString = positionField.getText();
@@ -253,7 +253,7 @@ public class SingleVoltmeterDialog extends JDialog {
         int lineIndex = voltmeter.get_on_line_no();
         fraction = voltmeter.get_at_position()/((Line)lineVector.get(lineIndex - 1)).get_length();
         lineComboBox.setSelectedIndex(lineIndex - 1);
-        lengthLabel.setText(new StringBuffer().append(parser.parseDistance(((Line)lineVector.get(lineIndex - 1)).get_length()*100.0, "c", 4, true, 0, false, true, true, false)).append("m").toString());
+        lengthLabel.setText(parser.parseDistance(((Line)lineVector.get(lineIndex - 1)).get_length()*100.0, "c", 4, true, 0, false, true, true, false) + "m");
     }
     
     

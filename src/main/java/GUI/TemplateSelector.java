@@ -190,7 +190,7 @@ public class TemplateSelector extends JDialog {
         outerPanel.setBorder(new BevelBorder(BevelBorder.LOWERED, null, Color.gray, null, null));
         
         templateCombo.setBackground(new Color(250, 252, 232));
-        templateCombo.setFont(new Font("Dialog", 1, 14));
+        templateCombo.setFont(new Font("Dialog", Font.BOLD, 14));
         templateCombo.setMaximumRowCount(11);
         templateCombo.setFocusCycleRoot(true);
         templateCombo.addActionListener(new ActionListener() {
@@ -237,7 +237,7 @@ public class TemplateSelector extends JDialog {
     private void onTemplateSelected(ActionEvent evt) {
         picIndex = templateCombo.getSelectedIndex();
         picIndex++;
-        pictureLabel.setIcon(new ImageIcon(getClass().getResource(new StringBuffer().append("/GUI/Icons/circuitPics/circuit").append(picIndex).append(".gif").toString())));
+        pictureLabel.setIcon(new ImageIcon(getClass().getResource("/GUI/Icons/circuitPics/circuit" + picIndex + ".gif")));
         
     }
     

@@ -275,26 +275,19 @@ public class VoltmeterDialog extends JDialog  {
 	//***********WHEN THE LINECOMBO CHANGES************
 	private void line1Changed(ActionEvent evt) {
 		int index = lineCombo1.getSelectedIndex();
-		String tmp5 = (((Line)lines.get(index)).get_length()*100)+"";
-
 		lengthLabel1.setText(unitParser.parseDistance(((Line)lines.get(index)).get_length()*100, "c", 4, true, 0, false, true, true, false)+"m");
 	}
 	private void line2Changed(ActionEvent evt) {
 		int index = lineCombo2.getSelectedIndex();
-		String tmp5 = (((Line)lines.get(index)).get_length()*100)+"";
-
 		lengthLabel2.setText(unitParser.parseDistance(((Line)lines.get(index)).get_length()*100, "c", 4, true, 0, false, true, true, false)+"m");
 	}
 	private void line3Changed(ActionEvent evt) {
 		int index = lineCombo3.getSelectedIndex();
-		String tmp5 = (((Line)lines.get(index)).get_length()*100)+"";
-
 		lengthLabel3.setText(unitParser.parseDistance(((Line)lines.get(index)).get_length()*100, "c", 4, true, 0, false, true, true, false)+"m");
 	}
 	
 	private void line4Changed(ActionEvent evt) {
 		int index = lineCombo4.getSelectedIndex();
-		String tmp5 = (((Line)lines.get(index)).get_length()*100)+"";
 		lengthLabel4.setText(unitParser.parseDistance(((Line)lines.get(index)).get_length()*100, "c", 4, true, 0, false, true, true, false)+"m");
 	}
 	
@@ -303,21 +296,21 @@ public class VoltmeterDialog extends JDialog  {
 
 
 	//*********************DISABLE THE ROW************
-	private void disableRow(JComboBox JC, DoubleDistTextField JTF, JLabel JL, 
+	private void disableRow(JComboBox lineCombo, DoubleDistTextField positionField, JLabel lengthLabel, 
 					JPanel bigBox, JPanel smallBox, JLabel auxLabel)
 	{
 		bigBox.setBackground(disabledBigColor);
-		JC.setBackground(disabledSmallColor);
+		lineCombo.setBackground(disabledSmallColor);
 		smallBox.setBackground(disabledSmallColor);
 		
 		auxLabel.setEnabled(false);
 		
 		
-		JC.setEnabled(false);
-		JTF.setText("0.0c");
-		JTF.setEnabled(false);
-		JL.setEnabled(false);
-		JL.setText("0.0cm");
+		lineCombo.setEnabled(false);
+		positionField.setText("0.0c");
+		positionField.setEnabled(false);
+		lengthLabel.setEnabled(false);
+		lengthLabel.setText("0.0cm");
 		
 		repaint();
 	}
@@ -325,19 +318,19 @@ public class VoltmeterDialog extends JDialog  {
 
 
 	//*********************ENABLE THE ROW************
-	private void enableRow(JComboBox JC, DoubleDistTextField JTF, JLabel JL,
+	private void enableRow(JComboBox lineCombo, DoubleDistTextField positionField, JLabel lengthLabel,
 					JPanel bigBox, JPanel smallBox, JLabel auxLabel)
 	{
 		bigBox.setBackground(enabledBigColor);
-		JC.setBackground(enabledSmallColor);
+		lineCombo.setBackground(enabledSmallColor);
 		smallBox.setBackground(enabledSmallColor);
 		
 		auxLabel.setEnabled(true);
 
-		JC.setEnabled(true);
-		JC.setSelectedIndex(0);
-		JTF.setEnabled(true);
-		JL.setEnabled(true);
+		lineCombo.setEnabled(true);
+		lineCombo.setSelectedIndex(0);
+		positionField.setEnabled(true);
+		lengthLabel.setEnabled(true);
 
 		repaint();
 	}
@@ -559,7 +552,7 @@ public class VoltmeterDialog extends JDialog  {
 		lengthLabel4.setBounds(120, 40, 80, 20);
 		
 		positionField4.setBackground(new Color(255, 255, 255));
-		positionField4.setFont(new Font("Dialog", 1, 12));
+		positionField4.setFont(new Font("Dialog", Font.BOLD, 12));
 		positionField4.setHorizontalAlignment(SwingConstants.TRAILING);
 		positionField4.setText("10c");
 		positionField4.setBorder(null);
@@ -630,7 +623,7 @@ public class VoltmeterDialog extends JDialog  {
 		auxLabel1.setBounds(80, 40, 40, 20);
 		
 		positionField1.setBackground(new Color(255, 255, 255));
-		positionField1.setFont(new Font("Dialog", 1, 12));
+		positionField1.setFont(new Font("Dialog", Font.BOLD, 12));
 		positionField1.setHorizontalAlignment(SwingConstants.TRAILING);
 		positionField1.setText("10c");
 		positionField1.setBorder(null);
@@ -691,7 +684,7 @@ public class VoltmeterDialog extends JDialog  {
 		lengthLabel2.setBounds(120, 40, 80, 20);
 		
 		positionField2.setBackground(new Color(255, 255, 255));
-		positionField2.setFont(new Font("Dialog", 1, 12));
+		positionField2.setFont(new Font("Dialog", Font.BOLD, 12));
 		positionField2.setHorizontalAlignment(SwingConstants.TRAILING);
 		positionField2.setText("10c");
 		positionField2.setBorder(null);
@@ -756,7 +749,7 @@ public class VoltmeterDialog extends JDialog  {
 		lengthLabel3.setBounds(120, 40, 80, 20);
 		
 		positionField3.setBackground(new Color(255, 255, 255));
-		positionField3.setFont(new Font("Dialog", 1, 12));
+		positionField3.setFont(new Font("Dialog", Font.BOLD, 12));
 		positionField3.setHorizontalAlignment(SwingConstants.TRAILING);
 		positionField3.setText("10c");
 		positionField3.setBorder(null);
@@ -821,8 +814,6 @@ public class VoltmeterDialog extends JDialog  {
 		lineCombo3.addItem((i+1)+"");
 		lineCombo4.addItem((i+1)+"");
 		}
-		double tmp = 0;
-
 		for(int i = 0; i < voltmeterCount; i++)
 		{
 			if(i==0)

@@ -936,7 +936,6 @@ public class VoltmeterDialogOLD extends JDialog
             line4ComboBox.addItem ((i + 1) + ""); 
         }
         
-        double  tmp = 0;
         for  (int i = 0; i < voltmeterCount; i++) 
         {   if  (i == 0)
             {   voltmeter1CheckBox.setSelected (true);
