@@ -64,9 +64,6 @@ import javax.swing.event.ChangeListener;
 */
 
 public class TabbedFrame extends JFrame{
-	private ExtensionFileFilter filterA;
-	private ExtensionFileFilter filterB;
-	private ExtensionFileFilter filterC;
 
 	    /** AboutDialog object */
 	private AboutDialog aboutDialog;
@@ -118,9 +115,6 @@ public class TabbedFrame extends JFrame{
 	defaultPageFormat = printerJob.defaultPage();
     printPageFormat = printerJob.defaultPage();
 	welcomeEnabled = true;
-	filterC = new ExtensionFileFilter();
-	filterA = new ExtensionFileFilter();
-	filterB = new ExtensionFileFilter();
 	invalidLineNumber = 0;
 	editingSingleLine = false;
 	lastPath = ".";
