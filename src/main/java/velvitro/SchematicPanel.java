@@ -522,7 +522,6 @@ public class SchematicPanel extends JPanel implements Printable {
   public void drawCommentBox(Point2D.Double aPoint, Graphics2D g, Vector stringVector, int numberOfTextLines, double tabPCT, double heightPerLine, double widthIN) {
     Point2D.Double pointer = new Point2D.Double(pointerPosition.getX(), pointerPosition.getY());
     Point2D.Double center = new Point2D.Double(aPoint.getX(), aPoint.getY());
-    int numberOfLines = stringVector.size();
     int labelHeight = 18;
     double height = numberOfTextLines * heightPerLine;
     double width = widthIN;
@@ -656,7 +655,6 @@ public class SchematicPanel extends JPanel implements Printable {
         w1 = ((ClickableRectangles)lineRectangles.get(selectedLine)).getDoubleWidth();
         xdiff = pointerPosition.getX() - leftmostX;
       }
-      double xStart = lastMousePoint.getX();
       double realLineLength = ((Line)lineVector.get(ILINE - 1)).get_length();
       double multiplier = realLineLength / w1;
       currentLinePos = multiplier * xdiff;
@@ -710,7 +708,6 @@ public class SchematicPanel extends JPanel implements Printable {
     double[] yVertices = {0.0, 0.0, 0.0, 0.0};
     int[] INTxVertices = {0, 0, 0, 0};
     int[] INTyVertices = {0, 0, 0, 0};
-    Polygon tmpPolygon = new Polygon();
     for(int ILINE = 1; ILINE <= legacyInterface.NUMLINES; ILINE++) {
       JSTART = 0;
       JEND = 0;
@@ -1461,7 +1458,6 @@ public class SchematicPanel extends JPanel implements Printable {
     straightCount = 0;
     INOW = 1;
     INEXT = 1;
-    int I1 = 0;
     INEXT1 = 0;
     INEXT2 = 0;
     XBIG = 0.0;
@@ -2119,7 +2115,6 @@ public class SchematicPanel extends JPanel implements Printable {
         int index = stub_JXN[i];
         Junction thisJunction = (Junction)jxnVect.get(index - 1);
         int leftIndex = thisJunction.get_left();
-        double xPos = XJXN[stub_JXN[i]] * scaleX;
         double yPos = YJXN[stub_JXN[i]] * scaleY;
         if(yPos < topY) {//top of screen
           YJXN[stub_JXN[i]] = topY;
@@ -2332,7 +2327,6 @@ public class SchematicPanel extends JPanel implements Printable {
     double x = pointerPosition.getX();
     double y = pointerPosition.getY();
     
-    int loadInFocus = selectedLoad;
     
     int lineIntersected = findLineForLoad(selectedLoad);
     Line tmpLine = (Line)lineVector.get(lineIntersected - 1);
