@@ -25,9 +25,6 @@ class DoubleDistTextDocument extends PlainDocument {
         boolean alreadyPlusOrMinus = false;
         boolean startedExponent = false;
         boolean alreadyTypedUnit = false;
-        int eCount = 0;
-        int decimalCount = 0;
-        int plusOrMinusCount = 0;
         
         for (int i = 0; i < s.length(); i++) {
             if (s.charAt(i) == ' ') {

@@ -30,8 +30,6 @@ class DoubleTextNegativeDocument extends PlainDocument
 	boolean exponent = false;
 	boolean typedUnit = false;
 	
-	int decimalIndex = 0;
-	int plusOrMinusIndex = 0;
 
 		for (int i = 0; i < s.length(); i++)
 		{

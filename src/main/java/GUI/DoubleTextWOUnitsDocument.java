@@ -18,8 +18,6 @@ class DoubleTextWOUnitsDocument extends PlainDocument
 	boolean decimal = false;
 	boolean plusOrMinus = false;
 	boolean exponent = false;
-	int decimalIndex = 0;
-	int plusOrMinusIndex = 0;
 
 		if (s.charAt(0) == '-')
 		{

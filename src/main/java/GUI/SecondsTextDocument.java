@@ -31,9 +31,6 @@ class SecondsTextDocument extends PlainDocument {
         boolean startedExponent = false;
         boolean alreadyTypedUnit = false;
 
-        int eCount = 0;
-        int decimalCount = 0;
-        int plusOrMinusCount = 0;
 
         for (int i = 0; i < s.length(); i++) {
             if (s.charAt(i) == ' ') {

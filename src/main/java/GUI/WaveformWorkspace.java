@@ -709,7 +709,6 @@ public class WaveformWorkspace  extends JPanel implements ActionListener {
             return;
          }
          Point location = simToolBar.getLocation();
-         double X = location.getX();
          double Y = location.getY();
          if(Y > this.getHeight()-40) // lower than a certain threshold
             ratePopup.show(playToggle,0,-28);
