@@ -8,7 +8,7 @@ import javax.swing.text.PlainDocument;
 
 /**
  * This is a document to be used in conjunction with SecondsTextField to
- * provide concertina entry of SECONDS units.
+ * provide checked entry of SECONDS units.
  * The unit is seconds, optionally followed by a p, n, u or m prefix.
  */
 class SecondsTextDocument extends PlainDocument {

@@ -2262,7 +2262,7 @@ public class SimulatorDialog3 extends JDialog {
 	
 	private void onTimeSliderChanged(ChangeEvent evt)
 	{
-		double percent = ((double)timeSlider.getValue())/100d;
+		double percent = timeSlider.getValue()/100d;
 		System.out.println("Percent = " + percent);
 		double timeStep = setupHelper.getMinimumAllowableTimeStep();
 		double difference = setupHelper.getMaximumAllowableTimeStep() - setupHelper.getMinimumAllowableTimeStep();
