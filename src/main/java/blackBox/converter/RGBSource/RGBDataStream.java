@@ -3,7 +3,6 @@ package blackBox.converter.RGBSource;
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.util.Vector;
 
 import javax.media.Buffer;
 import javax.media.Format;
@@ -23,7 +22,6 @@ public class RGBDataStream implements PullBufferStream {
     int frameRate;
     int height;
     volatile boolean imageReady = false;
-    Vector images;
     int index = 1;
     int maxIndex;
     int nextImage = 0;
